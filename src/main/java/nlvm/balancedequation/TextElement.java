@@ -1,0 +1,25 @@
+package nlvm.balancedequation;
+
+import matti.a.Scene;
+import matti.gui.Font;
+import matti.gui.Label;
+import matti.gui.Painter;
+
+public class TextElement extends LabelledBox
+{
+
+	public void draw (Painter g)
+	{
+		// text is placed at the fourth corner of the outline
+		g.drawText (super.text, outline.getPoint(3));
+	}
+
+	/**
+	 * Protected, so instances are made through ElementFactory.createElement.
+	 */
+	protected TextElement (Scene context, Label formula, boolean pf)
+	{
+		super (context, formula, pf);
+	}
+	Font font = new Font ("Helvetica", 1, 16);
+}
