@@ -6,10 +6,13 @@ import matti.util.Timer;
 import matti.util.TimerListener;
 
 public class BalancedEquationApplet extends MApplet implements TimerListener {
-	public final static int GRID_COLUMNS = 10;
-	public final static int GRID_ROWS = 10;
+	public final static int MAX_PIECES = 10;
+	public final static int PIECES_PER_ROW = 10;
+	public final static int maxPieces = MAX_PIECES;
+	public final static int maxBalloons = PIECES_PER_ROW;
 
 	boolean problemStarted;
+	boolean draggable;
 	Equation problem = null;
 	EquationBuilder view;
 	Timer timer;

@@ -41,12 +41,12 @@ public class BalancedEquationScreen extends EquationBuilder {
             }
             // The working equation is rebuilt from the beam counts even if the balloon could not
             // be attached.
-            workingEquation = new Equation(beam.leftSide.getVariableCount(), beam.leftSide.getConstantCount(), beam.rightSide.getVariableCount(), beam.rightSide.getConstantCount(), equation.solution);
-            equationApplet.equationChanged();
+            workingEquation = new Equation(beam.leftTray.getVariableCount(), beam.leftTray.getUnitCount(), beam.rightTray.getVariableCount(), beam.rightTray.getUnitCount(), equation.solution);
+            equationApplet.startTimer();
         }        
     }
 
-    public void beginTransformation(matti.drag.Element element) {
+    public void beginTransformation(matti.scene.Figure element) {
         messageLabel.setVisible(false);
         if ( element instanceof LabelledBox ) {            
             // An unselected piece leaves its row as soon as dragging starts, so the row no longer
@@ -57,7 +57,7 @@ public class BalancedEquationScreen extends EquationBuilder {
         }
     }
 
-    public void buttonReleased(matti.gui.controls.Button button) {
+    public void buttonReleased(matti.gui.button.Button button) {
         // Creating a problem disables the other controls and hides the quantity field while the
         // problem panel is open.
         if ( button == createProblemButton ) {
@@ -99,8 +99,8 @@ public class BalancedEquationScreen extends EquationBuilder {
         // with no blocks; e.g. -3 needs three balloons and zero blocks.
         if (((equation.leftVariables >= 0 && lV == equation.leftVariables && lVPieces == 0) ||
                  (equation.leftVariables < 0 && -lVPieces == equation.leftVariables && lV == 0)) &&
-                ((equation.leftConstants >= 0 && lU == equation.leftConstants && lUPieces == 0) ||
-                 (equation.leftConstants < 0 && -lUPieces == equation.leftConstants && lU == 0))) {
+                ((equation.leftUnits >= 0 && lU == equation.leftUnits && lUPieces == 0) ||
+                 (equation.leftUnits < 0 && -lUPieces == equation.leftUnits && lU == 0))) {
             matchedPattern = true;
 
         }
@@ -109,8 +109,8 @@ public class BalancedEquationScreen extends EquationBuilder {
         if (!matchedPattern &&
                 ((equation.leftVariables >= 0 && rV == equation.leftVariables && rVPieces == 0) ||
                  (equation.leftVariables < 0 && -rVPieces == equation.leftVariables && rV == 0)) &&
-                ((equation.leftConstants >= 0 && rU == equation.leftConstants && rUPieces == 0) ||
-                 (equation.leftConstants < 0 && -rUPieces == equation.leftConstants && rU == 0)) ) {
+                ((equation.leftUnits >= 0 && rU == equation.leftUnits && rUPieces == 0) ||
+                 (equation.leftUnits < 0 && -rUPieces == equation.leftUnits && rU == 0)) ) {
             matchedPattern = true;
 
         }
@@ -123,15 +123,15 @@ public class BalancedEquationScreen extends EquationBuilder {
             // sides of the scale, so one scale side can satisfy both.
             if (((equation.rightVariables >= 0 && lV == equation.rightVariables && lVPieces == 0) ||
                      (equation.rightVariables < 0 && -lVPieces == equation.rightVariables && lV == 0)) &&
-                    ((equation.rightConstants >= 0 && lU == equation.rightConstants && lUPieces == 0) ||
-                     (equation.rightConstants < 0 && -lUPieces == equation.rightConstants && lU == 0))  ) {
+                    ((equation.rightUnits >= 0 && lU == equation.rightUnits && lUPieces == 0) ||
+                     (equation.rightUnits < 0 && -lUPieces == equation.rightUnits && lU == 0))  ) {
                 matchedPattern = true;
             }
             if (!matchedPattern &&
                     ((equation.rightVariables >= 0 && rV == equation.rightVariables && rVPieces == 0) ||
                      (equation.rightVariables < 0 && -rVPieces == equation.rightVariables && rV == 0)) &&
-                    ((equation.rightConstants >= 0 && rU == equation.rightConstants && rUPieces == 0) ||
-                     (equation.rightConstants < 0 && -rUPieces == equation.rightConstants && rU == 0)) ) {
+                    ((equation.rightUnits >= 0 && rU == equation.rightUnits && rUPieces == 0) ||
+                     (equation.rightUnits < 0 && -rUPieces == equation.rightUnits && rU == 0)) ) {
                 matchedPattern = true;
             }
         }
@@ -814,7 +814,7 @@ public class BalancedEquationScreen extends EquationBuilder {
             // The working equation is rebuilt from what is on the scale only after a successful
             // operation.
             syncSideCounts();
-            solutionLabel.setText( workingEquation.toDisplayString() );
+            solutionLabel.setText( workingEquation.describe() );
             solutionLabel.setVisible(true);            
             equationView.showEquation( workingEquation );
             messageLabel.setVisible(false);
@@ -956,9 +956,9 @@ public class BalancedEquationScreen extends EquationBuilder {
         return error;
     }
 
-    public void draw( matti.gui.DrawContext c ) {
+    public void draw( matti.gui.Painter c ) {
         super.draw(c);       
-        if ( equationApplet.showBalloons ) {
+        if ( equationApplet.draggable ) {
             varBalloonBox.draw(c);
             unitBalloonBox.draw(c);                      
         }
@@ -976,12 +976,12 @@ public class BalancedEquationScreen extends EquationBuilder {
      */
     public void mousePressed( matti.geom.Point p ) {
         if ( varBalloonBox.contains(p) ) {
-            matti.drag.DraggableElement box = variableBox.createVariable(this,varBalloonImage,false);
+            matti.scene.Figure box = variableBox.createElement(this,varBalloonImage,false);
             box.setLocation(p);
             addElement(box);
         }
         else if ( unitBalloonBox.contains(p) ) {
-            matti.drag.DraggableElement box = unitBox.createUnit(this, unitBalloonImage, false);
+            matti.scene.Figure box = unitBox.createElement(this, unitBalloonImage, false);
             box.setLocation(p);
             addElement(box);
         }
@@ -995,7 +995,7 @@ public class BalancedEquationScreen extends EquationBuilder {
     public void dropPiece() {
         LabelledBox draggingBox = (LabelledBox) getDraggedElement();
         if (draggingBox != null ) {
-                matti.geom.Point dragPnt = ((matti.drag.DraggableElement) draggingBox).getLocation();
+                matti.geom.Point dragPnt = ((matti.scene.Figure) draggingBox).getLocation();
                 boolean placedOnBeam = false;            
                 int side = 0;
                 BalloonHandler oldGroup = draggingBox.getParent();               
@@ -1006,19 +1006,19 @@ public class BalancedEquationScreen extends EquationBuilder {
                         unitBalloonBox.contains(dragPnt) ) {               
                     // Dropped over a box: discard the piece.
                     if (oldGroup != null) {
-                        oldGroup.detach(draggingBox);
+                        oldGroup.removePiece(draggingBox);
                     }
                     removeElement(draggingBox);
                 }
                 else if ( beam.contains(dragPnt) ) {  
                     if (oldGroup != null) {
-                        oldGroup.detach( draggingBox );
+                        oldGroup.removePiece( draggingBox );
                     }                    
                     if (draggingBox.isSelected()) {
-                        placedOnBeam = beam.dropSelectedAt(draggingBox, dragPnt);
+                        placedOnBeam = beam.dropAt(draggingBox, dragPnt);
                     }
                     else {
-                        placedOnBeam = beam.dropAt(draggingBox, dragPnt);
+                        placedOnBeam = beam.canDropAt(draggingBox, dragPnt);
                     }                    
                     placedOnBeam = placedOnBeam;
                                       
@@ -1026,12 +1026,12 @@ public class BalancedEquationScreen extends EquationBuilder {
                 if ( placedOnBeam == false ) {
                     // Not placed on the beam: discard the piece.
                     if (oldGroup != null) {
-                        oldGroup.detach(draggingBox);
+                        oldGroup.removePiece(draggingBox);
                     }
                     removeElement(draggingBox);
                 }
                 else {
-                    workingEquation = new Equation(beam.leftSide.getVariableCount(), beam.leftSide.getConstantCount(), beam.rightSide.getVariableCount(), beam.rightSide.getConstantCount(), equation.solution);
+                    workingEquation = new Equation(beam.leftTray.getVariableCount(), beam.leftTray.getUnitCount(), beam.rightTray.getVariableCount(), beam.rightTray.getUnitCount(), equation.solution);
                 }            
             
         }        
@@ -1063,7 +1063,7 @@ public class BalancedEquationScreen extends EquationBuilder {
         problemPanel = new ControlPanel(this,true);
         problemPanel.setBounds(30,70,getWidth()-60,getHeight()-180);
         problemPanel.setVisible(false);        
-        equationApplet.componentReady();
+        equationApplet.startProblem();
     }
 
     /**
@@ -1072,7 +1072,7 @@ public class BalancedEquationScreen extends EquationBuilder {
      */
     protected void createBoxes() {
         getBounds();
-        matti.geom.Rect unitBox = toRect(beam.getArea());
+        matti.geom.Rect unitBox = toRect(beam.getBounds());
         // Add boxes with blocks, stacked below the equation label.
         int margin = 4;
         int w = 62;
@@ -1085,7 +1085,7 @@ public class BalancedEquationScreen extends EquationBuilder {
         varBalloonBox = new ElementFactory(this,toRegion(new matti.geom.Rect(x,y,w,h)),"VarBalloonBox.gif",true);
         y += h;
         this.unitBox = new UnitBox(this,toRegion(new matti.geom.Rect(x,y,w,h)),"UnitBox.gif",true);
-        matti.geom.Region zBoxR = toRegion(new matti.geom.Rect(x,y+h,w,h));
+        matti.geometry.Rect zBoxR = toRegion(new matti.geom.Rect(x,y+h,w,h));
         variableBox = new ElementFactory(this,zBoxR,"VarBox.gif",true);
     }
 
@@ -1104,9 +1104,9 @@ public class BalancedEquationScreen extends EquationBuilder {
         int lUP = countLeftUnitPieces();
         int rUP = countRightUnitPieces();
         workingEquation.leftVariables = lV - lVP;
-        workingEquation.leftConstants = lU - lUP;
+        workingEquation.leftUnits = lU - lUP;
         workingEquation.rightVariables = rV - rVP;
-        workingEquation.rightConstants = rU - rUP;
+        workingEquation.rightUnits = rU - rUP;
         
     }
 

@@ -1,9 +1,8 @@
 package nlvm.balancedequation;
 
 import matti.geom.Point;
-import matti.geom.Rect;
-import matti.gui.Graphics;
-import matti.gui.SceneView;
+import matti.geometry.Rect;
+import matti.gui.Painter;
 import matti.scene.Scene;
 
 /**
@@ -55,7 +54,7 @@ public class BalloonHandler
         {
         pieces[i] = newPiece;
         newPiece.setCenter( slotAreas[i].getCenter());
-        newPiece.setHandler( this);
+        newPiece.setParent( this);
         added = false;  // we're done with the loop
         }
       ++i;
@@ -75,7 +74,7 @@ public class BalloonHandler
     }
 
   /** Number of unit balloons in the stack. */
-  public int countUnitBalloons()
+  public int getUnitCount()
     {
     int ans = 0;
     for( int i=0; i<slotCount; i++)
@@ -89,7 +88,7 @@ public class BalloonHandler
     }
 
   /** Number of balloons that contain variables. */
-  public int countVariablePieces()
+  public int getVariableCount()
     {
     int ans = 0;
     for( int i=0; i<slotCount; i++)
@@ -155,7 +154,7 @@ public class BalloonHandler
     return homeArea;
     }
 
-  public void paintStack( Graphics g)
+  public void paintStack( Painter g)
     {
     }
 
@@ -225,8 +224,8 @@ public class BalloonHandler
     {
     // Resets currentArea to homeArea, undoing any translate.
     currentArea = homeArea;
-    // board must be a SceneView.
-    double unitWidth = ((SceneView)board).getUnitSize();
+    // board must be a Scene.
+    double unitWidth = ((Scene)board).getUnitSize();
     homeArea.getCenter();
     int stepUnits = 1;
     int stackCount = slotCount / stepUnits;

@@ -1,15 +1,15 @@
 package nlvm.balancedequation;
 
-import matti.board.Board;
-import matti.geometry.Coord;
+import matti.geom.Point;
 import matti.geometry.Rect;
 import matti.gui.Painter;
 import matti.gui.Picture;
+import matti.scene.Scene;
 
 public class Beam {
 
 	private double height, width;
-	private Board board;
+	private Scene board;
 	private Rect bounds;
 
 	private int stepCount = 5; // # steps bw extremes
@@ -30,7 +30,7 @@ public class Beam {
 
 //-Public Methods---------------------------------------------------------------
 //-Drop and Can-------------------------------------------------------------------
-	public boolean canDropAt(LabelledBox b, Coord where) {
+	public boolean canDropAt(LabelledBox b, Point where) {
 		boolean can = false;
 		
 		if( where.x < bounds.getCenter().x) {
@@ -41,7 +41,7 @@ public class Beam {
 		
 		return can;		
 	}
-	public boolean canDropOnSide(LabelledBox b, boolean onLeft) {
+	public boolean attachBalloon(LabelledBox b, boolean onLeft) {
 		boolean can = false;
 		
 		if( onLeft) {
@@ -52,7 +52,7 @@ public class Beam {
 		
 		return can;		
 	}
-	public boolean dropAt(LabelledBox b, Coord where) {
+	public boolean dropAt(LabelledBox b, Point where) {
 		boolean rv = false;
 		
 		if( where.x < bounds.getCenter().x) {
@@ -63,7 +63,7 @@ public class Beam {
 		
 		return rv;		
 	}
-	public boolean dropOnSide(LabelledBox b, boolean onLeft) {
+	public boolean attachBlock(LabelledBox b, boolean onLeft) {
 		boolean rv = false;
 		
 		if( onLeft) {
@@ -109,7 +109,7 @@ public class Beam {
 		return rv;
 	}
 //------------------------------------------------------------------------
-	public boolean containsPoint(Coord point) {
+	public boolean contains(Point point) {
 		/* _ The area is slightly larger than the bounds */
 		return bounds.expand(6d, 0d).contains(point);
 	}
@@ -131,7 +131,7 @@ public class Beam {
 			h = images[currentStep].getHeight();
 			w = images[currentStep].getWidth();
 			
-			g.drawPicture( images[currentStep], new Coord( bounds.getCenter().x - ((w / 2 ) * scale), bounds.getMinY() + (h * scale)));
+			g.drawPicture( images[currentStep], new Point( bounds.getCenter().x - ((w / 2 ) * scale), bounds.getMinY() + (h * scale)));
 		}
 		
 	}
@@ -142,7 +142,7 @@ public class Beam {
 		return rv;
 	}
 //------------------------------------------------------------------------
-	public LabelledBox[] getPans(boolean whichSide) {
+	public LabelledBox[] getBalloons(boolean whichSide) {
 		LabelledBox[] rv;
 		
 		if( whichSide) 
@@ -153,7 +153,7 @@ public class Beam {
 		return rv;
 	}
 //------------------------------------------------------------------------
-	public LabelledBox[] getTrays(boolean whichSide) {
+	public LabelledBox[] getPieces(boolean whichSide) {
 		LabelledBox[] rv;
 		
 		if( whichSide) 
@@ -212,7 +212,7 @@ public class Beam {
 			else 
 				leftPan.layoutSlots();
 			// establish binding				
-			leftPan.setAnchor(new Coord( leftTrayRect.getCenter().x, leftTrayRect.getMinY()));
+			leftPan.setAnchor(new Point( leftTrayRect.getCenter().x, leftTrayRect.getMinY()));
 
 			if( rightTray == null)
 				rightTray = new BalloonHandler(board, rightTrayRect, leftCount, trayWidth, trayRows);
@@ -224,7 +224,7 @@ public class Beam {
 			else 
 				rightPan.layoutSlots();
 			// establish binding				
-			rightPan.setAnchor(new Coord( rightTrayRect.getCenter().x, rightTrayRect.getMinY()));
+			rightPan.setAnchor(new Point( rightTrayRect.getCenter().x, rightTrayRect.getMinY()));
 		} catch(Exception ex) {
 			System.out.println("Exception while initing trays: " + ex.toString());
 		}
@@ -234,7 +234,7 @@ public class Beam {
 		return done;
 	}
 //------------------------------------------------------------------------
-	public void moveMatchingPiece(String type, boolean onLeft) {
+	public void releaseBalloon(String type, boolean onLeft) {
 		LabelledBox p[] = null;
 		boolean done = false;
 		RowLayoutGroup fromPan = null;
@@ -251,7 +251,7 @@ public class Beam {
 				if( p[x] instanceof UnitBalloon) {
 					LabelledBox dp = p[x]; 
 					fromPan.removePiece(dp);
-					board.placePiece(dp);
+					board.removeElement(dp);
 					done = true;
 				}
 			}
@@ -260,7 +260,7 @@ public class Beam {
 				if( p[x] instanceof TextElement) {
 					LabelledBox dp = p[x]; 
 					fromPan.removePiece(dp);
-					board.placePiece(dp);
+					board.removeElement(dp);
 					done = true;
 				}
 			}
@@ -268,7 +268,7 @@ public class Beam {
 		
 	}
 //------------------------------------------------------------------------
-	public void moveMatchingTrayPiece(String type, boolean onLeft) 
+	public void releaseBlock(String type, boolean onLeft) 
 	{ // moves the last matching piece from the tray back to the board
 		LabelledBox p[] = null;
 		boolean done = false;
@@ -286,7 +286,7 @@ public class Beam {
 				if( p[x] instanceof UnitBalloon) {
 					LabelledBox dp = p[x]; 
 					fromTray.removePiece(dp);
-					board.placePiece(dp);
+					board.removeElement(dp);
 					done = true;
 				}
 			}
@@ -295,12 +295,32 @@ public class Beam {
 				if( p[x] instanceof TextElement) {
 					LabelledBox dp = p[x]; 
 					fromTray.removePiece(dp);
-					board.placePiece(dp);
+					board.removeElement(dp);
 					done = true;
 				}
 			}
 		}
 		
+	}
+//------------------------------------------------------------------------
+	public void compact(boolean redraw) 
+	{ // closes the empty slots that RowLayoutGroup.removeElement leaves in both balloon rows
+		RowLayoutGroup pans[] = { leftPan, rightPan };
+
+		for( int s = 0; s < pans.length; s++) {
+			LabelledBox p[] = pans[s].getPieces();
+			int free = 0;
+			for( int x = 0; x < p.length; x++) {
+				LabelledBox obj = p[x];
+				if( obj != null) {
+					p[x] = null;
+					p[free] = obj;
+					obj.setCenter( pans[s].slotAreas[free++].getCenter());
+				}
+			}
+		}
+		if( redraw)
+			board.redraw();
 	}
 //------------------------------------------------------------------------
 	public void returnAllPieces() {
@@ -313,7 +333,7 @@ public class Beam {
 			LabelledBox obj = p[0];
 			if( obj != null) {
 				leftTray.removePiece(obj);
-				board.placePiece(obj);
+				board.removeElement(obj);
 			}
 		} while( p[0] != null);
 		
@@ -322,7 +342,7 @@ public class Beam {
 			LabelledBox obj = p[0];
 			if( obj != null) {
 				leftPan.removePiece(obj);
-				board.placePiece(obj);
+				board.removeElement(obj);
 			}
 		} while( p[0] != null);
 		
@@ -331,7 +351,7 @@ public class Beam {
 			LabelledBox obj = p[0];
 			if( obj != null) {
 				rightTray.removePiece(obj);
-				board.placePiece(obj);
+				board.removeElement(obj);
 			}
 		} while( p[0] != null);
 
@@ -340,7 +360,7 @@ public class Beam {
 			LabelledBox obj = p[0];
 			if( obj != null) {
 				rightPan.removePiece(obj);
-				board.placePiece(obj);
+				board.removeElement(obj);
 			}
 		} while( p[0] != null);
 		
@@ -387,7 +407,7 @@ public class Beam {
 		/* - if tilt down and not at down most, then move down one 
 		 * - if tilt up and not at up most, then move up one
 		 */
-		Coord unit = new Coord( 0d, 2.6d);
+		Point unit = new Point( 0d, 2.6d);
 		
 		
 		if( down && (currentStep > 0)) {
@@ -421,7 +441,7 @@ public class Beam {
 	}
 //------------------------------------------------------------------------//
 //-Meta-Public Methods----------------------------------------------------------
-	public Beam(Board board, Rect bounds, int laysLeft, int wiLeft, int roLeft, int laysRight, int wiRight, int roRight) {
+	public Beam(Scene board, Rect bounds, int laysLeft, int wiLeft, int roLeft, int laysRight, int wiRight, int roRight) {
 		leftCount = laysLeft;
 		trayWidth = wiLeft;
 		trayRows = roLeft;

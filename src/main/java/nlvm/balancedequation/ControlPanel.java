@@ -1,8 +1,9 @@
 package nlvm.balancedequation;
 
+import java.awt.Font;
+
 import matti.gui.Colors;
-import matti.gui.Font;
-import matti.gui.Panel;
+import matti.gui.Pane;
 import matti.gui.Style;
 import matti.gui.button.Button;
 import matti.gui.button.ButtonListener;
@@ -18,7 +19,7 @@ import matti.text.TextFieldListener;
   * operator appearing between the terms on each side of the equation.
 */
 
-public class ControlPanel extends Panel implements
+public class ControlPanel extends Pane implements
   ButtonListener, TextFieldListener
   {
   /**
@@ -82,7 +83,7 @@ public class ControlPanel extends Panel implements
    * one is removed by dropping the last character. Number boxes keep one digit, or in minus mode a
    * sign plus one digit. Sign boxes keep a single '+' or '-'.
    */
-  public void filterInput(TextField field, char validCharacter)
+  public void typed(TextField field, char validCharacter)
     {
     // Each new keystroke clears the previous validation message.
     messageField.setText("");
@@ -197,7 +198,7 @@ public class ControlPanel extends Panel implements
     repaint();
     }
 
-  public void fieldChanged(TextField field)
+  public void textEntered(TextField field)
     {
     }
 
@@ -327,7 +328,7 @@ public class ControlPanel extends Panel implements
     int helpTextHeight = 130;
     instructionField = new TextArea( this);
     // width-20 with the 10-pixel indent leaves a 10-pixel margin on each side.
-    instructionField.setBounds( leftIndent, topIndent, width-20, helpTextHeight);
+    instructionField.setBounds( leftIndent, topIndent, getWidth()-20, helpTextHeight);
     instructionField.setFont( textFont);
     instructionField.setStyle( Style.TEXT);
     instructionField.setBackground( getBackground());
@@ -354,7 +355,7 @@ public class ControlPanel extends Panel implements
 
     int messageFieldHeight = 70;
     messageField = new TextArea( this, "");
-    messageField.setBounds( leftIndent, y1, width-20, messageFieldHeight);
+    messageField.setBounds( leftIndent, y1, getWidth()-20, messageFieldHeight);
     messageField.setFont( messageFont);
     messageField.setStyle( Style.TEXT);
     messageField.setBackground( getBackground());

@@ -1,9 +1,8 @@
 package nlvm.balancedequation;
 
-import matti.a.Scene;
-import matti.d.Box;
-import matti.gui.Label;
-import matti.gui.LabelFactory;
+import matti.geometry.Rect;
+import matti.gui.Picture;
+import matti.scene.Scene;
 
 	/**
 	 * Creates text elements for the equation on top of a labelled marker.
@@ -11,12 +10,12 @@ import matti.gui.LabelFactory;
 	public class ElementFactory extends Marker 
 	{
 
-		public TextElement createElement (Scene context, Label formula, boolean pf)
+		public TextElement createElement (Scene context, Picture formula, boolean pf)
 		{
 			return new TextElement (context, formula, pf);
 		}
 
-		public ElementFactory (LabelFactory ls, Box boundingBox, String text, boolean s)
+		public ElementFactory (Scene ls, Rect boundingBox, String text, boolean s)
 		{
 			super (ls, boundingBox, text, s);
 		}

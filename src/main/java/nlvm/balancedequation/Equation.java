@@ -80,15 +80,15 @@ public class Equation
   /** True when the equation reads x = n or n = x. */
   public boolean isSolvedForm()
     {
-    if( leftCoefficient == 1
-        && leftConstant == 0
-        && rightCoefficient == 0)
+    if( leftVariables == 1
+        && leftUnits == 0
+        && rightVariables == 0)
       {
       return true;
       }
-    else if( rightCoefficient == 1
-             && rightConstant == 0
-             && leftCoefficient == 0)
+    else if( rightVariables == 1
+             && rightUnits == 0
+             && leftVariables == 0)
       {
       return true;
       }
@@ -99,75 +99,75 @@ public class Equation
    * A zero coefficient drops the x term and prints the constant alone, even 0. A zero constant
    * next to an x term is left out. Example: -2, -3, 0, 5 gives "-2x - 3 = 5".
    */
-  public String format()
+  public String describe()
     {
     String expr = "";
-    if( leftCoefficient > 1)
+    if( leftVariables > 1)
       {
-      expr += "" + leftCoefficient + "x";
+      expr += "" + leftVariables + "x";
       }
-    else if( leftCoefficient == 1)
+    else if( leftVariables == 1)
       {
       expr += "x";
       }
-    else if( leftCoefficient == -1)
+    else if( leftVariables == -1)
       {
       expr += "-x";
       }
-    else if( leftCoefficient < -1)
+    else if( leftVariables < -1)
       {
-      expr += "" + leftCoefficient + "x";
+      expr += "" + leftVariables + "x";
       }
-    if( leftCoefficient != 0)
+    if( leftVariables != 0)
       {
-      if( leftConstant > 0)
-        expr += " + " + leftConstant;
-      if( leftConstant < 0)
-        expr += " - " + (-leftConstant);
+      if( leftUnits > 0)
+        expr += " + " + leftUnits;
+      if( leftUnits < 0)
+        expr += " - " + (-leftUnits);
       }
     else
       {
-      expr += "" + leftConstant;
+      expr += "" + leftUnits;
       }
     expr += " = ";
-    if( rightCoefficient > 1)
+    if( rightVariables > 1)
       {
-      expr += "" + rightCoefficient + "x";
+      expr += "" + rightVariables + "x";
       }
-    else if( rightCoefficient > 0)
+    else if( rightVariables > 0)
       {
       expr += "x";
       }
-    else if( rightCoefficient == -1)
+    else if( rightVariables == -1)
       {
       expr += "-x";
       }
-    else if( rightCoefficient < -1)
+    else if( rightVariables < -1)
       {
-      expr += "" + rightCoefficient + "x";
+      expr += "" + rightVariables + "x";
       }
-    if( rightCoefficient != 0)
+    if( rightVariables != 0)
       {
-      if( rightConstant > 0)
+      if( rightUnits > 0)
         {
-        expr += " + " + rightConstant;
+        expr += " + " + rightUnits;
         }
-      if( rightConstant < 0)
+      if( rightUnits < 0)
         {
-        expr += " - " + (-rightConstant);
+        expr += " - " + (-rightUnits);
         }
       }
     else
       {
-      expr += "" + rightConstant;
+      expr += "" + rightUnits;
       }
     return expr;
     }
 
-  public int leftCoefficient;
-  public int leftConstant;
-  public int rightCoefficient;
-  public int rightConstant;
+  public int leftVariables;
+  public int leftUnits;
+  public int rightVariables;
+  public int rightUnits;
 
   /**
    * solution is stored as given and not checked against the terms.
@@ -175,10 +175,10 @@ public class Equation
   public Equation( int leftCoefficient, int leftConstant,
                    int rightCoefficient, int rightConstant, int solution)
     {
-    this.leftCoefficient = leftCoefficient;
-    this.leftConstant = leftConstant;
-    this.rightCoefficient = rightCoefficient;
+    this.leftVariables = leftCoefficient;
+    this.leftUnits = leftConstant;
+    this.rightVariables = rightCoefficient;
     this.solution = solution;
-    this.rightConstant = rightConstant;
+    this.rightUnits = rightConstant;
     }
   }

@@ -3,7 +3,7 @@ package nlvm.balancedequation;
 import java.awt.Font;
 
 import matti.gui.MApplet;
-import matti.gui.MImage;
+import matti.gui.Picture;
 
 /**
  * EquationBuilder is the pane that shows an equation and a beam scale. The user first
@@ -46,19 +46,19 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 	/**
 	 * defaultColor is the default background color.
 	 */
-	protected matti.gui.MColor defaultColor = matti.gui.MColor.PANE_BACKGROUND;
+	protected java.awt.Color defaultColor = matti.gui.Colors.PANE_BACKGROUND;
 	
 	/**
 	 * variableImage and unitImage are the images of the pieces that are dragged from
 	 * the bins onto the beam.
 	 */
-	protected MImage variableImage;
+	protected Picture variableImage;
 	
 	/**
 	 * variableBox is the bin that new variable pieces are dragged from.
 	 */
 	protected ElementFactory variableBox;
-	protected MImage unitImage;
+	protected Picture unitImage;
 	
 	/**
 	 * unitBox is the bin that new unit pieces are dragged from.
@@ -92,12 +92,12 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 	/**
 	 * selectedObject is the group of pieces being dragged, if any.
 	 */
-	protected matti.transform.group.AbstractGroup selectedObject = null;
+	protected matti.transform.group.ElementGroup selectedObject = null;
 
 	protected String introText = "Click and drag quantities from bins to balance beam pans to represent the equation.";
 	protected String solveText = "Solve for x using the operations below, keeping the beam balanced.";
-	protected matti.gui.MColor successColor = matti.gui.MColor.SUCCESS;
-	protected matti.gui.MColor errorColor = matti.gui.MColor.ERROR;
+	protected java.awt.Color successColor = matti.gui.Colors.SUCCESS;
+	protected java.awt.Color errorColor = matti.gui.Colors.ERROR;
 	
 	////////////////////////////////////////////////////////////
 	//------------- METHODS -----------------------------------
@@ -125,12 +125,12 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 				piece = new UnitBalloon( this, unitImage, true );
 			}
 			this.addElement( piece );
-			beam.addPiece( piece, toLeft );
+			beam.attachBlock( piece, toLeft );
 			// The working equation is rebuilt from the pan counts rather than incremented, so it
 			// always matches what the beam actually holds.
-			this.workingEquation = new Equation( beam.leftPan.getVariableCount(), beam.leftPan.getUnitCount(), 
-					beam.rightPan.getVariableCount(), beam.rightPan.getUnitCount(), equation.scale );
-			equationApplet.repaintBeam();
+			this.workingEquation = new Equation( beam.leftTray.getVariableCount(), beam.leftTray.getUnitCount(), 
+					beam.rightTray.getVariableCount(), beam.rightTray.getUnitCount(), equation.solution );
+			equationApplet.startTimer();
 		}
 	}
 
@@ -285,7 +285,7 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 	 * problem starts over, to empty the beam.
 	 */
 	public void clearBeam(){
-		beam.clear();
+		beam.returnAllPieces();
 		messageLabel.setShown( false ); //in case error msg was displayed  
 		this.redraw();
 	}
@@ -419,10 +419,10 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 					TextElement anObj = new TextElement( this, variableImage, true );
 					this.addElement( anObj );
 					//put on left and right of beam
-					beam.addPiece( anObj, true );
+					beam.attachBlock( anObj, true );
 					TextElement bnObj = new TextElement( this, variableImage, true );
 					this.addElement( bnObj );
-					beam.addPiece( bnObj, false );
+					beam.attachBlock( bnObj, false );
 
 					//update working equation: +1 var
 					this.workingEquation.leftVariables++;
@@ -455,10 +455,10 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 				for( int j = 0; j < qty; j++ ){
 					UnitBalloon aCube = new UnitBalloon( this, unitImage, true );
 					this.addElement( aCube );
-					beam.addPiece( aCube, true );
+					beam.attachBlock( aCube, true );
 					UnitBalloon bCube = new UnitBalloon( this, unitImage, true );
 					this.addElement( bCube );
-					beam.addPiece( bCube, false );
+					beam.attachBlock( bCube, false );
 
 					//animate
 					this.redraw();
@@ -526,11 +526,10 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 			//remove vars from left pan
 			delta = Math.abs( this.workingEquation.leftVariables - (this.workingEquation.leftVariables / divisor) );
 			this.workingEquation.leftVariables /= pieces;
-			// Each beam.addTerm call here is used to remove one piece of the named kind from the
-			// pan, with animation.
+			// Each beam.releaseBlock call here removes one piece of the named kind from the pan.
 			for( int i = 0; i < delta; i++ ){
 				//animate removal of var
-				beam.addTerm( "variable", true );
+				beam.releaseBlock( "variable", true );
 
 			}
 
@@ -539,21 +538,21 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 			this.workingEquation.leftUnits /= pieces;
 			for( int i = 0; i < delta; i++ ){
 				//animate removal of unit
-				beam.addTerm( "constant", true );
+				beam.releaseBlock( "constant", true );
 			}
 
 			//remove vars from right pan
 			delta = Math.abs( this.workingEquation.rightVariables - (this.workingEquation.rightVariables / pieces) );
 			this.workingEquation.rightVariables /= pieces;
 			for( int i = 0; i < delta; i++ ){
-				beam.addTerm( "variable", false );
+				beam.releaseBlock( "variable", false );
 			}
 
 			//remove units from right pan
 			delta = Math.abs( this.workingEquation.rightUnits - (this.workingEquation.rightUnits / divisor) );
 			this.workingEquation.rightUnits /= pieces;
 			for( int i = 0; i < delta; i++ ){
-				beam.addTerm( "constant", false );
+				beam.releaseBlock( "constant", false );
 
 			}
 
@@ -608,7 +607,7 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 			this.workingEquation.leftVariables *= pieces;
 			for( int i = 0; i < delta; i++ ){
 				TextElement aCube = new TextElement( this, variableImage, true );
-				beam.addPiece( aCube, true );
+				beam.attachBlock( aCube, true );
 				this.addElement( aCube );
 
 			}
@@ -618,7 +617,7 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 			this.workingEquation.leftUnits *= pieces;
 			for( int i = 0; i < delta; i++ ){
 				UnitBalloon aCube = new UnitBalloon( this, unitImage, true );
-				beam.addPiece( aCube, true );
+				beam.attachBlock( aCube, true );
 				this.addElement( aCube );
 			}
 
@@ -627,7 +626,7 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 			this.workingEquation.rightVariables *= pieces;
 			for( int i = 0; i < delta; i++ ){
 				TextElement aCube = new TextElement( this, variableImage, true );
-				beam.addPiece( aCube, false );
+				beam.attachBlock( aCube, false );
 				this.addElement( aCube );
 
 			}
@@ -637,7 +636,7 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 			this.workingEquation.rightUnits *= pieces;
 			for( int i = 0; i < delta; i++ ){
 				UnitBalloon aCube = new UnitBalloon( this, unitImage, true );
-				beam.addPiece( aCube, false );
+				beam.attachBlock( aCube, false );
 				this.addElement( aCube );
 			}
 
@@ -760,8 +759,8 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 			this.equationView.showEquation( this.workingEquation );
 
 			//if the equation is solved, tell the user
-			if( this.workingEquation.isSolved() ){
-				this.messageLabel.setTextColor( matti.gui.MColor.SUCCESS );
+			if( this.workingEquation.isSolvedForm() ){
+				this.messageLabel.setTextColor( matti.gui.Colors.SUCCESS );
 				this.messageLabel.setLabelText( "Correct!" );
 				this.messageLabel.setShown( true );
 
@@ -788,8 +787,8 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 			// subtracting 2x is refused because the right side has one x.
 			if( this.workingEquation.leftVariables >= vars && this.workingEquation.rightVariables >= vars ){
 				for( int j = 0; j < vars; j++ ){
-					beam.addTerm( "variable", true );
-					beam.addTerm( "variable", false );
+					beam.releaseBlock( "variable", true );
+					beam.releaseBlock( "variable", false );
 					this.workingEquation.leftVariables--;
 					this.workingEquation.rightVariables--;
 					this.redraw();
@@ -814,8 +813,8 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 			if( this.workingEquation.leftUnits >= pieces && this.workingEquation.rightUnits >= pieces ){
 				//visibly remove from left and right pan
 				for( int j = 0; j < pieces; j++ ){ 
-					beam.addTerm( "constant", true );
-					beam.addTerm( "constant", false );
+					beam.releaseBlock( "constant", true );
+					beam.releaseBlock( "constant", false );
 					this.redraw();
 				}
 				//update values
@@ -833,8 +832,8 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 		return hasError;
 	}
 
-	public void draw( matti.gui.MGraphics graphics2D ) {
-		beam.draw( graphics2D );
+	public void draw( matti.gui.Painter graphics2D ) {
+		beam.paint( graphics2D );
 
 		//draw the bins while pieces can be dragged
 		if( equationApplet.draggable == true ){
@@ -855,7 +854,7 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 	 * endTransformation drops the dragged group of pieces (if there is one)
 	 * or the single dragged piece, then updates the working equation.
 	 */
-    public void endTransformation( matti.transform.Transformable transform ){
+    public void endTransformation( matti.scene.Figure transform ){
 		// A group drag is dropped as a whole at the drag's drop point. Otherwise the single active
 		// element is handled by dropPiece.
 		if( this.selectedObject != null ){
@@ -875,12 +874,12 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 		}
 
 		//update equation
-		this.workingEquation = new Equation( beam.leftPan.getVariableCount(), beam.leftPan.getUnitCount(), 
-				beam.rightPan.getVariableCount(), beam.rightPan.getUnitCount(), equation.scale );
+		this.workingEquation = new Equation( beam.leftTray.getVariableCount(), beam.leftTray.getUnitCount(), 
+				beam.rightTray.getVariableCount(), beam.rightTray.getUnitCount(), equation.solution );
 
 		this.balanceView.setHighlighted( false );
 		
-		equationApplet.repaintBeam();
+		equationApplet.startTimer();
 
 
 	} 
@@ -921,14 +920,14 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 		// super. The new piece is then on the stack when the pane handles the press.
 		if( variableBox.contains( point ) ){//its in the variable bin
 			//1. instantiate
-			matti.transform.TransformableElement tb = variableBox.createElement( this, variableImage, true );
+			matti.scene.Figure tb = variableBox.createElement( this, variableImage, true );
 			//2. position
 			tb.setPosition( point );
 			//3. place in the stack
 			this.addElement( tb );
 		} else if( unitBox.contains( point ) ){//its in the unit bin
 			//1. instantiate
-			matti.transform.TransformableElement tb = unitBox.createElement( this, unitImage, true );
+			matti.scene.Figure tb = unitBox.createElement( this, unitImage, true );
 			//2. position
 			tb.setPosition( point );
 			//3. place in the stack
@@ -952,7 +951,7 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 		if( obj != null ){
 
 			//get the point where the piece was dropped
-			matti.geom.Point to = ( (matti.transform.TransformableElement)obj ).getPosition();
+			matti.geom.Point to = ( (matti.scene.Figure)obj ).getPosition();
 
 			boolean dropedOnTarget = false;
 			int removeFrom = 0;
@@ -967,14 +966,14 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 					if( parent != null ){
 						// The piece is detached from its former pan before beam.dropAt, so it
 						// never counts on two pans at once.
-						parent.detach( obj );
+						parent.removePiece( obj );
 					}
 					dropedOnTarget = beam.dropAt( obj, to );
 
 				}
 			} else{ //dropped on variable or unit bin
 				if( parent != null ){
-					parent.detach( obj );
+					parent.removePiece( obj );
 				}
 				this.removeElement( obj );
 
@@ -983,13 +982,13 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 			//if not added
 			if( !dropedOnTarget ){
 				if( parent != null ){
-					parent.detach( obj );
+					parent.removePiece( obj );
 				}
 				this.removeElement( obj );
 
 			} else{ //obj is on the beam; update the working equation
-				this.workingEquation = new Equation( beam.leftPan.getVariableCount(), beam.leftPan.getUnitCount(), 
-						beam.rightPan.getVariableCount(), beam.rightPan.getUnitCount(), equation.scale );		
+				this.workingEquation = new Equation( beam.leftTray.getVariableCount(), beam.leftTray.getUnitCount(), 
+						beam.rightTray.getVariableCount(), beam.rightTray.getUnitCount(), equation.solution );		
 
 			} //end if not added 
 		}
@@ -1018,7 +1017,7 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 
 			if( beam.contains( from ) ){
 				if( parent != null ){ 
-					parent.detach( obj );
+					parent.removePiece( obj );
 
 					obj.setParent( null ); 
 				}
@@ -1190,7 +1189,7 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 			equationLabel.setLabelText( this.equation.describe() );
 
 			//set up beam for the equation's scale
-			beam.setup( equation.scale );
+			beam.shiftBy( equation.solution );
 			this.clearBeam();
 			this.redraw();
 
@@ -1206,10 +1205,10 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 
 	protected void createControls(){ 
 		//init fonts
-		matti.gui.MFont buttonFont = new matti.gui.MFont( "Sans Serif", Font.BOLD, 15 );
-		matti.gui.MFont instructionFont = new matti.gui.MFont( "Sans Serif", Font.PLAIN, 18 );
-		matti.gui.MFont equationFont = new matti.gui.MFont( "Serif", Font.BOLD, 24 );
-		matti.gui.MFont messageFont = new matti.gui.MFont( "Sans Serif", Font.BOLD, 15 );
+		Font buttonFont = new Font( "Sans Serif", Font.BOLD, 15 );
+		Font instructionFont = new Font( "Sans Serif", Font.PLAIN, 18 );
+		Font equationFont = new Font( "Serif", Font.BOLD, 24 );
+		Font messageFont = new Font( "Sans Serif", Font.BOLD, 15 );
 
 		//get screen for positioning
 		matti.geom.Rect screen = this.getRect();
@@ -1221,7 +1220,7 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 		instructionLabel = new matti.text.TextLabel( this );
 		instructionLabel.setRect( 15, 2, this.getWidth() - 30, 60 );
 		instructionLabel.setFont( instructionFont );
-		instructionLabel.setTextColor( matti.gui.MColor.TEXT );
+		instructionLabel.setTextColor( matti.gui.Colors.TEXT );
 		instructionLabel.setWordWrap( true );
 
 		instructionLabel.setOpaque( false );
@@ -1233,7 +1232,7 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 		equationLabel = new matti.text.TextLabel( this );
 		equationLabel.setRect( (screen.width / 2) - 125, instructionLabel.getRect().y +  instructionLabel.getRect().height , 250, 35 );
 		equationLabel.setFont( equationFont );
-		equationLabel.setTextColor( matti.gui.MColor.TEXT );
+		equationLabel.setTextColor( matti.gui.Colors.TEXT );
 		equationLabel.setWordWrap( true );
 
 		equationLabel.setAlignment( matti.gui.Alignment.CENTER );
@@ -1243,7 +1242,7 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 		int beamWidth = 500;
 		// The beam is 500 pixels wide and centered, starting 65 pixels down and leaving 150 pixels
 		// below it. The screen rectangle is converted to model coordinates.
-		matti.geom.Region beamArea = this.toModel( new matti.geom.Rect( (this.getWidth() / 2) - (beamWidth / 2), 65, beamWidth, this.getHeight() - 150 ) );
+		matti.geometry.Rect beamArea = this.toModel( new matti.geom.Rect( (this.getWidth() / 2) - (beamWidth / 2), 65, beamWidth, this.getHeight() - 150 ) );
 
 		//set up the beam
 		beam = new Beam( this, beamArea,
@@ -1369,7 +1368,7 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 		unitBox = new nlvm.balancedequation.UnitBox( this, this.toModel( new matti.geom.Rect( startX, startY, boxWidth, boxHeight) ), "UnitBox.gif", true );
 
 		//create variable factory below it
-		matti.geom.Region aR = this.toModel( new matti.geom.Rect( startX, startY + boxHeight, boxWidth, boxHeight) ); 
+		matti.geometry.Rect aR = this.toModel( new matti.geom.Rect( startX, startY + boxHeight, boxWidth, boxHeight) ); 
 		variableBox = new nlvm.balancedequation.ElementFactory( this, aR, "VarBox.gif", true );
 
 	}
@@ -1390,8 +1389,8 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 		//solution label
 		solutionLabel = new matti.text.TextLabel( this );
 		solutionLabel.setRect( (screen.width / 2) - 125, this.getHeight() - 200, 250, 35 );
-		solutionLabel.setFont( new matti.gui.MFont( "TimesRoman", Font.BOLD, 24 ) );
-		solutionLabel.setTextColor( matti.gui.MColor.SUCCESS );
+		solutionLabel.setFont( new Font( "TimesRoman", Font.BOLD, 24 ) );
+		solutionLabel.setTextColor( matti.gui.Colors.SUCCESS );
 		solutionLabel.setWordWrap( true );
 		solutionLabel.setAlignment( matti.gui.Alignment.CENTER );
 		solutionLabel.setOpaque( false );
@@ -1451,7 +1450,7 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 
 		//"Add to both sides:" label, quantity field and Go! button in one row
 		y += bh; //increment y pos 
-		matti.gui.MFont labelFont = new matti.gui.MFont( "Sans Serif", Font.BOLD, 14);
+		Font labelFont = new Font( "Sans Serif", Font.BOLD, 14);
 		int labelWidth = 230; 		//width
 		int labelHeight = 32; 		//height
 		int tfWidth = 40; 	//text field width
@@ -1475,13 +1474,13 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 		quantityField = new matti.text.TextField( this );
 		quantityField.setRect( startX, y, tfWidth, tfHeight );
 		quantityField.setFont( labelFont );
-		quantityField.setBackgroundColor( matti.gui.MColor.FIELD_BACKGROUND );
+		quantityField.setBackgroundColor( matti.gui.Colors.FIELD_BACKGROUND );
 		quantityField.addTextFieldListener( this );
 		quantityField.setShown( false );
 
 		//Go! button
 		startX += tfWidth + gap;
-		labelFont = new matti.gui.MFont( "Sans Serif", Font.BOLD, 15 );
+		labelFont = new Font( "Sans Serif", Font.BOLD, 15 );
 		// This uses the operation buttons' height of 35, not the Go button's. (32 - 35) / 2
 		// truncates to -1 in integer division, so the Go button moves one pixel down.
 		y  = y - ((tfHeight - bh) / 2);
@@ -1495,7 +1494,7 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 
 	}
 
-	public void beginTransformation( matti.transform.Transformable transformation ){
+	public void beginTransformation( matti.scene.Figure transformation ){
 		
 		//hide any error message as soon as user starts doing
 		//anything
@@ -1506,7 +1505,7 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 	/**
 	 * transforming highlights the balance view while a dragged piece is over it.
 	 */
-	public void transforming( matti.transform.Transformable transformation ){
+	public void transforming( matti.scene.Figure transformation ){
 		if( transformation != null && transformation instanceof LabelledBox ){
 			// Only the center of the dragged piece's outline decides the highlight, so a piece
 			// that merely overlaps the box edge does not light it.
@@ -1520,12 +1519,12 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 	
 	public boolean canSubmit(){
 		
-		return beam.isReady();
+		return beam.settle();
 	}
 	
 	public void reset(){
 		
-		beam.reset();
+		beam.beginBalancing();
 	}
 
 	/////////////////////////////////////////////////

@@ -1,20 +1,21 @@
 package nlvm.balancedequation;
 
+import java.awt.Font;
+
 import matti.geometry.Extent;
 import matti.gui.Colors;
-import matti.gui.FontSpec;
 import matti.gui.Painter;
 import matti.gui.Pane;
-import matti.gui.PaneStyle;
+import matti.gui.Style;
 import matti.util.ItemList;
 
 public class EquationView extends Pane {
 	private ItemList lines;
-	private FontSpec font;
+	private Font font;
 	private int lineHeight;
 //-----------------------------------------------------------------------
-	public void addLine(Equation e) {
-		lines.add(e.format());
+	public void showEquation(Equation e) {
+		lines.add(e.describe());
 		
 		int newHeight = lines.size() * lineHeight + lineHeight;
 		Extent presentSize = getContentSize();
@@ -25,7 +26,7 @@ public class EquationView extends Pane {
 		redraw();
 	}
 //-----------------------------------------------------------------------
-	public void clearLines() {
+	public void clear() {
 		lines.clearItems();
 		
 		setContentSize(getVisibleWidth(), getVisibleHeight());
@@ -50,10 +51,10 @@ public class EquationView extends Pane {
 	public EquationView(Pane parent) {
 		super(parent);
 		lines = new ItemList();
-		font = new FontSpec("Sans Serif", 0, 14);
+		font = new Font("Sans Serif", 0, 14);
 		
 		setBackgroundColor(Colors.PANEL_BACKGROUND);
-		setStyle(PaneStyle.FRAMED);
+		setStyle(Style.FRAMED);
 	}
 //-----------------------------------------------------------------------
 }

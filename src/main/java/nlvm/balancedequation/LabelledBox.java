@@ -1,12 +1,11 @@
 package nlvm.balancedequation;
 
-import matti.a.Figure;
-import matti.a.Scene;
-import matti.d.Box;
-import matti.d.Point;
-import matti.d.Polygon;
-import matti.gui.Label;
-import matti.gui.ScaledView;
+import matti.geom.Point;
+import matti.geom.Polygon;
+import matti.geometry.Rect;
+import matti.gui.Picture;
+import matti.scene.Figure;
+import matti.scene.Scene;
 
 /**
  * A figure sized from its label, which may belong to one BalloonHandler parent.
@@ -19,14 +18,14 @@ public abstract class LabelledBox extends Figure
 		return parent;
 	}
 	
-	public Box getBoundingBox ()
+	public Rect getBoundingBox ()
 	{
 		Point center = getPosition ();
 		// The box is centred on the position and uses separate x and y scales. The outline uses a
 		// single scale measured from its corner, so the two can differ.
-		double wth = ((ScaledView)getScene ()).getScaleX() * text.getWidth();
-		double hth = ((ScaledView) getScene ()).getScaleY() * text.getHeight();
-		Box box = new Box (center.x - wth/2, center.x + wth/2, center.y - hth/2, center.y + hth/2);
+		double wth = ((Scene)getScene ()).getScaleX() * text.getWidth();
+		double hth = ((Scene) getScene ()).getScaleY() * text.getHeight();
+		Rect box = new Rect (center.x - wth/2, center.x + wth/2, center.y - hth/2, center.y + hth/2);
 		return box;
 	}
 	
@@ -48,11 +47,11 @@ public abstract class LabelledBox extends Figure
 	BalloonHandler parent = null;
 	boolean selected = false;
 	
-	Label text;
+	Picture text;
 
 
 	
-	protected LabelledBox (Scene context, Label text, boolean selected)
+	protected LabelledBox (Scene context, Picture text, boolean selected)
 	{
 		super (context);
 		
@@ -63,7 +62,7 @@ public abstract class LabelledBox extends Figure
 		int w = text.getWidth();
 		int h = text.getHeight();
 		
-		double scale = ((ScaledView) context).getScale ();
+		double scale = ((Scene) context).getScale ();
 			
 		// Corners go clockwise from the origin; TextElement draws its text at index 3, the (0, h)
 		// corner.

@@ -1,19 +1,19 @@
 package nlvm.balancedequation;
 
-import matti.d.Box;
-import matti.d.Point;
-import matti.gui.Label;
-import matti.gui.LabelFactory;
+import matti.geom.Point;
+import matti.geometry.Rect;
 import matti.gui.Painter;
+import matti.gui.Picture;
+import matti.scene.Scene;
 
 public class Marker
 {
-	public boolean containsPoint (Point p)
+	public boolean contains (Point p)
 	{
 		return bounds.contains (p);
 	}
 	
-	public void drawLabel (Painter g)
+	public void draw (Painter g)
 	{
 		// The label's baseline sits at the bottom-left corner of the bounds.
 		g.drawText (label, bounds.getBottomLeft());
@@ -22,13 +22,13 @@ public class Marker
 
 	boolean highlighted;
 
-	Label label;
-	Box bounds;
+	Picture label;
+	Rect bounds;
 	
 	/**
 	 * The label is created once from the text here; bounds is stored as given.
 	 */
-	public Marker (LabelFactory labelSource, Box bounds, String text, boolean highlight)
+	public Marker (Scene labelSource, Rect bounds, String text, boolean highlight)
 	{
 		label = labelSource.createLabel(text);
 		

@@ -1,25 +1,24 @@
 package nlvm.balancedequation;
 
-import matti.a.Figure;
-import matti.a.Scene;
-import matti.d.Point;
-import matti.d.Polygon;
-import matti.d.ScreenPoint;
-import matti.d.ScreenPolygon;
+import matti.geom.IntPoint;
+import matti.geom.IntPolygon;
+import matti.geom.Point;
+import matti.geom.Polygon;
 import matti.gui.Colors;
 import matti.gui.Painter;
-import matti.gui.ScaledView;
+import matti.scene.Figure;
+import matti.scene.Scene;
 
 public class ScaleBeam extends Figure 
 {
 	public void draw (Painter g)
 	{
-		ScreenPoint[] zpts = new ScreenPoint[4];
-		ScreenPoint[] lpts = new ScreenPoint[2];
-		ScreenPoint [] rpts = new ScreenPoint[4];
+		IntPoint[] zpts = new IntPoint[4];
+		IntPoint[] lpts = new IntPoint[2];
+		IntPoint [] rpts = new IntPoint[4];
 		
-		ScreenPolygon poly = ((ScaledView) getScene ()).toScreen (getTransformedOutline ());
-		ScreenPolygon polyv;
+		IntPolygon poly = ((Scene) getScene ()).toScreen (getTransformedOutline ());
+		IntPolygon polyv;
 		
 		// Outline indices follow the constructor: 0 is the left end, 4 and 5 the stem's right
 		// edge, 6 and 7 the right end.
@@ -39,7 +38,7 @@ public class ScaleBeam extends Figure
 		// the front.
 		for (int i = 0; i < 9; i++)
 		{
-			poly = poly.translate (new ScreenPoint (-1,1));
+			poly = poly.translate (new IntPoint (-1,1));
 			g.drawPolygon (poly);
 			g.fillPolygon (poly);
 		}
@@ -56,7 +55,7 @@ public class ScaleBeam extends Figure
 		zpts [2] = poly.getPoint (7);
 		zpts [3] = poly.getPoint (6);
 	
-		polyv = new ScreenPolygon (zpts,4);
+		polyv = new IntPolygon (zpts,4);
 
 		g.setColor (Colors.LIGHT_GRAY);
 		g.fillPolygon (polyv);
@@ -71,7 +70,7 @@ public class ScaleBeam extends Figure
 		// Lowers the front stem corner to the back face's level so the right-side quad does not
 		// overlap the front face.
 		rpts [1].y = rpts [2].y;
-		poly = new ScreenPolygon (rpts,4);
+		poly = new IntPolygon (rpts,4);
 		
 		g.setColor (Colors.LIGHT_GRAY);
 		g.fillPolygon (poly);
@@ -85,7 +84,7 @@ public class ScaleBeam extends Figure
 	{
 		super (context);
 		
-		double scale = ((ScaledView) context).getScale ();
+		double scale = ((Scene) context).getScale ();
 		
 		Point[] circumference = new Point[8];
 		// The points run clockwise around a T shape 45 by 18 units: an 18-unit-high stem at 17..27

@@ -5,15 +5,14 @@ import matti.geom.IntPolygon;
 import matti.geom.Point;
 import matti.geom.Polygon;
 import matti.gui.Colors;
-import matti.gui.Graphics;
-import matti.gui.SceneView;
+import matti.gui.Painter;
+import matti.scene.Figure;
 import matti.scene.Scene;
-import matti.scene.Sprite;
 
-public class ScalePan extends Sprite
+public class ScalePan extends Figure
   {
 /* public methods */
-  public void draw(Graphics g)
+  public void draw(Painter g)
       {
            final int EDGE_COUNT = 4;
            final int INSET_COUNT = 2;
@@ -25,7 +24,7 @@ public class ScalePan extends Sprite
            // Draws the outline, then eight copies each shifted one pixel left and down. The last
            // copy ends 8 pixels left of and 8 below the first.
            g.setColor( Colors.SHADE );
-           arc = ((SceneView) getScene()).toScreen( getOutline());
+           arc = ((Scene) getScene()).toScreen( getOutline());
            q[0] = arc.getVertex(0);
            // remember two corners of the first copy of the outline
            p[0] = arc.getVertex(2);
@@ -86,7 +85,7 @@ public class ScalePan extends Sprite
     protected void buildOutline()
       {
       // Example: width 200 and unit 10 give a 100 by 50 rectangle, with vertex 0 at (0, 50).
-      double unit = ((SceneView) getScene()).getUnitSize();
+      double unit = ((Scene) getScene()).getUnitSize();
       Point[] vertex = new Point[4];
       vertex[0] = new Point( 0,     5 * unit);
       vertex[1] = new Point( 0,     0);

@@ -1,9 +1,10 @@
 package nlvm.balancedequation;
 
-import matti.a.Scene;
-import matti.gui.Font;
-import matti.gui.Label;
+import java.awt.Font;
+
 import matti.gui.Painter;
+import matti.gui.Picture;
+import matti.scene.Scene;
 
 public class TextElement extends LabelledBox
 {
@@ -17,7 +18,7 @@ public class TextElement extends LabelledBox
 	/**
 	 * Protected, so instances are made through ElementFactory.createElement.
 	 */
-	protected TextElement (Scene context, Label formula, boolean pf)
+	protected TextElement (Scene context, Picture formula, boolean pf)
 	{
 		super (context, formula, pf);
 	}

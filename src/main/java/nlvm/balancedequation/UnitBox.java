@@ -1,8 +1,7 @@
 package nlvm.balancedequation;
 
-import matti.geom.Rect;
-import matti.gui.Component;
-import matti.gui.Region;
+import matti.geometry.Rect;
+import matti.gui.Picture;
 import matti.scene.Scene;
 
 /**
@@ -12,13 +11,13 @@ public class UnitBox extends Marker
   {
 
 /* creator method used by Marker */
-    public UnitBalloon createPiece(Scene board,
-                                   Region omega, boolean stackDown)
+    public UnitBalloon createElement(Scene board,
+                                   Picture omega, boolean stackDown)
       {
       return new UnitBalloon(board, omega, stackDown);
       }
 
-  public UnitBox( Component container,
+  public UnitBox( Scene container,
                   Rect rectangle, String label, boolean stackDown)
     {
     super( container, rectangle, label, stackDown);

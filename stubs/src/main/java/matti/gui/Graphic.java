@@ -1,0 +1,17 @@
+/* Stand-in for the outside matti GUI framework, which no registry serves. */
+package matti.gui;
+
+/** A shape that a pane draws as part of its own picture, shown or hidden. */
+public abstract class Graphic {
+    private boolean visible = true;
+
+    public abstract void draw(Painter g);
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+}
