@@ -1,0 +1,138 @@
+package nlvm.balancedequation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Point;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import matti.gui.button.Button;
+
+public class NegativesTest {
+    private BalancedEquationScreen view;
+
+    @Before
+    public void open() {
+        view = (BalancedEquationScreen) Fixture.open("use-negatives=yes");
+    }
+
+    @After
+    public void close() {
+        Fixture.closeAll();
+    }
+
+    /** Blocks of x, unit blocks, x balloons and unit balloons, on the left and on the right. */
+    private String beam() {
+        Beam b = view.beam;
+        return Fixture.onEdt(() -> b.leftTray.getVariableCount() + " " + b.leftTray.getUnitCount() + " "
+                + b.leftPan.getVariableCount() + " " + b.leftPan.getUnitCount() + " | "
+                + b.rightTray.getVariableCount() + " " + b.rightTray.getUnitCount() + " "
+                + b.rightPan.getVariableCount() + " " + b.rightPan.getUnitCount());
+    }
+
+    private Point at(LabelledBox piece) {
+        return new Point((int) piece.getCenter().x, view.getHeight() - (int) piece.getCenter().y);
+    }
+
+    /** Builds -2x + 3 = -1: two x balloons and three unit blocks, and one unit balloon. */
+    private void buildAndContinue() {
+        Fixture.run(() -> view.setEquation(new Equation(-2, 3, 0, -1, 2)));
+        Fixture.put(view, view.varBalloonBox, true, 2);
+        Fixture.put(view, view.unitBox, true, 3);
+        Fixture.put(view, view.unitBalloonBox, false, 1);
+        Fixture.click(view.continueButton);
+        assertEquals(2, view.phase);
+    }
+
+    private void apply(Button operation, String quantity) {
+        Fixture.click(operation);
+        Fixture.enter(view.quantityField, quantity);
+    }
+
+    @Test
+    public void balloonsJoinTheRowsPullTheirSideUpAndLeaveThem() throws Exception {
+        Fixture.run(() -> view.setEquation(new Equation(-1, 2, 0, 1, 1)));
+        Fixture.put(view, view.unitBalloonBox, true, 1);
+        Fixture.put(view, view.varBalloonBox, true, 1);
+        assertEquals("0 0 1 1 | 0 0 0 0", beam());
+        Fixture.pause(700);
+        double home = view.beam.leftTray.getHomeArea().getTop();
+        assertEquals(home + 5.2, view.beam.leftTray.getCurrentArea().getTop(), 1e-9);
+
+        Fixture.drag(view, at(view.beam.leftPan.getPieces()[0]), Fixture.side(view, false));
+        assertEquals("0 0 1 0 | 0 0 0 1", beam());
+        assertNotNull(view.beam.leftPan.getPieces()[0]);
+        Fixture.drag(view, at(view.beam.rightPan.getPieces()[0]), new Point(20, 300));
+        Fixture.drag(view, at(view.beam.leftPan.getPieces()[0]), Fixture.bin(view, view.unitBalloonBox));
+        assertEquals("0 0 0 0 | 0 0 0 0", beam());
+    }
+
+    @Test
+    public void continueMatchesNegativeTermsToBalloonsOnly() {
+        Fixture.run(() -> view.setEquation(new Equation(-2, 3, 0, -1, 2)));
+        Fixture.put(view, view.varBalloonBox, true, 2);
+        Fixture.put(view, view.unitBox, true, 3);
+        Fixture.put(view, view.unitBox, false, 1);
+        Fixture.click(view.continueButton);
+        assertEquals(1, view.phase);
+        assertEquals("The two sides don't match the equation.", view.messageLabel.getText());
+
+        Fixture.drag(view, at(view.beam.rightTray.getPieces()[0]), new Point(20, 300));
+        Fixture.put(view, view.unitBalloonBox, false, 1);
+        Fixture.click(view.continueButton);
+        assertEquals(2, view.phase);
+        assertEquals("-2x + 3 = -1", view.solutionLabel.getText());
+    }
+
+    @Test
+    public void signedOperationsCancelBalloonsAndFlipSides() {
+        buildAndContinue();
+        apply(view.addButton, "-3");
+        assertEquals("-2x = -4", view.solutionLabel.getText());
+        assertEquals("0 0 2 0 | 0 0 0 4", beam());
+        apply(view.divideButton, "-2");
+        assertEquals("x = 2", view.solutionLabel.getText());
+        assertEquals("1 0 0 0 | 0 2 0 0", beam());
+        apply(view.multiplyButton, "-1");
+        assertEquals("-x = -2", view.solutionLabel.getText());
+        assertEquals("0 0 1 0 | 0 0 0 2", beam());
+        apply(view.subtractButton, "-2");
+        assertEquals("-x + 2 = 0", view.solutionLabel.getText());
+        assertEquals("0 2 1 0 | 0 0 0 0", beam());
+        apply(view.addButton, "x");
+        assertEquals("2 = x", view.solutionLabel.getText());
+        assertEquals("0 2 0 0 | 1 0 0 0", beam());
+        apply(view.multiplyButton, "2");
+        assertEquals("4 = 2x", view.solutionLabel.getText());
+        assertEquals("0 4 0 0 | 2 0 0 0", beam());
+        assertEquals("4 = 2x", view.workingEquation.describe());
+    }
+
+    @Test
+    public void refusedOperationsShowTheirMessageAndLeaveTheBeamAsItWas() {
+        buildAndContinue();
+        Object[][] refusals = {
+            {view.addButton, "abc", "The quantity must be 'x' or a value."},
+            {view.addButton, "ax", "The quantity must be 'x' or look like '2x.'"},
+            {view.divideButton, "x", "You can't divide this equation by X."},
+            {view.divideButton, "0", "You can't divide by 0."},
+            {view.divideButton, "2", "Dividing both sides by 2 won't simplify the equation."},
+            {view.multiplyButton, "x", "You can't multiply by X."},
+            {view.multiplyButton, "4", "You can't multiply by 4 because it is too big for the scale."},
+            {view.addButton, "8", "You can't add 8 because it is too big for the scale."},
+            {view.addButton, "11x", "You can't add 11X because it is too big for the scale."},
+            {view.subtractButton, "10", "You can't subtract 10 because it won't fit on the scale."},
+            {view.subtractButton, "9x", "You can't subtract 9X because it won't fit on the scale."},
+        };
+        for (Object[] refusal : refusals) {
+            apply((Button) refusal[0], (String) refusal[1]);
+            assertTrue(refusal[1] + "", view.messageLabel.isVisible());
+            assertEquals(refusal[2], view.messageLabel.getText());
+            assertEquals("0 3 2 0 | 0 0 0 1", beam());
+        }
+    }
+}
