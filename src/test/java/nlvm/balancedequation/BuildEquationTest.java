@@ -37,11 +37,6 @@ public class BuildEquationTest {
         assertEquals(java.util.Arrays.toString(expected), java.util.Arrays.toString(counts()));
     }
 
-    /** Where a piece on the beam is, in the pane's pixels. */
-    private Point at(LabelledBox piece) {
-        matti.geom.Point c = piece.getCenter();
-        return new Point((int) c.x, view.getHeight() - (int) c.y);
-    }
 
     @Test
     public void draggedPiecesBuildTheEquationAndContinueStartsSolving() {
@@ -83,12 +78,12 @@ public class BuildEquationTest {
     @Test
     public void aPieceMovesAcrossTheBeamAndIsRemovedOffItOrOnABin() {
         Fixture.put(view, view.unitBox, true, 1);
-        Fixture.drag(view, at(view.beam.leftTray.getPieces()[0]), Fixture.side(view, false));
+        Fixture.drag(view, Fixture.at(view, view.beam.leftTray.getPieces()[0]), Fixture.side(view, false));
         assertCounts(0, 0, 0, 1);
-        Fixture.drag(view, at(view.beam.rightTray.getPieces()[0]), new Point(20, 300));
+        Fixture.drag(view, Fixture.at(view, view.beam.rightTray.getPieces()[0]), new Point(20, 300));
         assertCounts(0, 0, 0, 0);
         Fixture.put(view, view.variableBox, true, 1);
-        Fixture.drag(view, at(view.beam.leftTray.getPieces()[0]), Fixture.bin(view, view.unitBox));
+        Fixture.drag(view, Fixture.at(view, view.beam.leftTray.getPieces()[0]), Fixture.bin(view, view.unitBox));
         assertCounts(0, 0, 0, 0);
         Fixture.drag(view, Fixture.bin(view, view.unitBox), new Point(20, 300));
         assertCounts(0, 0, 0, 0);
@@ -109,7 +104,7 @@ public class BuildEquationTest {
         Fixture.pause(700);
         assertEquals(home + 5.2, view.beam.leftTray.getCurrentArea().getTop(), 1e-9);
 
-        Fixture.drag(view, at(view.beam.rightTray.getPieces()[3]), new Point(20, 300));
+        Fixture.drag(view, Fixture.at(view, view.beam.rightTray.getPieces()[3]), new Point(20, 300));
         Fixture.pause(700);
         assertEquals(home, view.beam.leftTray.getCurrentArea().getTop(), 1e-9);
         assertEquals(home, view.beam.rightTray.getCurrentArea().getTop(), 1e-9);

@@ -17,6 +17,7 @@ import java.util.concurrent.FutureTask;
 
 import host.AppletHost;
 import matti.geom.Rect;
+import matti.gui.button.Button;
 import matti.text.TextField;
 
 /** Opens the applet as the host does and works it as a user would: drags, clicks and typing. */
@@ -70,6 +71,11 @@ final class Fixture {
         return new Point(left ? r.x + 40 : r.x + r.width - 40, r.y + r.height / 2);
     }
 
+    /** Where a piece on the beam is, in the pane's pixels. */
+    static Point at(EquationBuilder view, LabelledBox piece) {
+        return new Point((int) piece.getCenter().x, view.getHeight() - (int) piece.getCenter().y);
+    }
+
     static void drag(Component c, Point from, Point to) {
         mouse(c, MouseEvent.MOUSE_PRESSED, from);
         mouse(c, MouseEvent.MOUSE_DRAGGED, new Point((from.x + to.x) / 2, (from.y + to.y) / 2));
@@ -93,6 +99,12 @@ final class Fixture {
     private static void mouse(Component c, int id, Point p) {
         run(() -> c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(),
                 InputEvent.BUTTON1_DOWN_MASK, p.x, p.y, 1, false, MouseEvent.BUTTON1)));
+    }
+
+    /** Chooses the operation, then types the quantity and presses Enter. */
+    static void apply(EquationBuilder view, Button operation, String quantity) {
+        click(operation);
+        enter(view.quantityField, quantity);
     }
 
     /** Types the text into the field and presses Enter. */

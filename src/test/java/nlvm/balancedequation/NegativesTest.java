@@ -34,9 +34,6 @@ public class NegativesTest {
                 + b.rightPan.getVariableCount() + " " + b.rightPan.getUnitCount());
     }
 
-    private Point at(LabelledBox piece) {
-        return new Point((int) piece.getCenter().x, view.getHeight() - (int) piece.getCenter().y);
-    }
 
     /** Builds -2x + 3 = -1: two x balloons and three unit blocks, and one unit balloon. */
     private void buildAndContinue() {
@@ -48,10 +45,6 @@ public class NegativesTest {
         assertEquals(2, view.phase);
     }
 
-    private void apply(Button operation, String quantity) {
-        Fixture.click(operation);
-        Fixture.enter(view.quantityField, quantity);
-    }
 
     @Test
     public void balloonsJoinTheRowsPullTheirSideUpAndLeaveThem() throws Exception {
@@ -63,11 +56,11 @@ public class NegativesTest {
         double home = view.beam.leftTray.getHomeArea().getTop();
         assertEquals(home + 5.2, view.beam.leftTray.getCurrentArea().getTop(), 1e-9);
 
-        Fixture.drag(view, at(view.beam.leftPan.getPieces()[0]), Fixture.side(view, false));
+        Fixture.drag(view, Fixture.at(view, view.beam.leftPan.getPieces()[0]), Fixture.side(view, false));
         assertEquals("0 0 1 0 | 0 0 0 1", beam());
         assertNotNull(view.beam.leftPan.getPieces()[0]);
-        Fixture.drag(view, at(view.beam.rightPan.getPieces()[0]), new Point(20, 300));
-        Fixture.drag(view, at(view.beam.leftPan.getPieces()[0]), Fixture.bin(view, view.unitBalloonBox));
+        Fixture.drag(view, Fixture.at(view, view.beam.rightPan.getPieces()[0]), new Point(20, 300));
+        Fixture.drag(view, Fixture.at(view, view.beam.leftPan.getPieces()[0]), Fixture.bin(view, view.unitBalloonBox));
         assertEquals("0 0 0 0 | 0 0 0 0", beam());
     }
 
@@ -81,7 +74,7 @@ public class NegativesTest {
         assertEquals(1, view.phase);
         assertEquals("The two sides don't match the equation.", view.messageLabel.getText());
 
-        Fixture.drag(view, at(view.beam.rightTray.getPieces()[0]), new Point(20, 300));
+        Fixture.drag(view, Fixture.at(view, view.beam.rightTray.getPieces()[0]), new Point(20, 300));
         Fixture.put(view, view.unitBalloonBox, false, 1);
         Fixture.click(view.continueButton);
         assertEquals(2, view.phase);
@@ -91,22 +84,22 @@ public class NegativesTest {
     @Test
     public void signedOperationsCancelBalloonsAndFlipSides() {
         buildAndContinue();
-        apply(view.addButton, "-3");
+        Fixture.apply(view, view.addButton, "-3");
         assertEquals("-2x = -4", view.solutionLabel.getText());
         assertEquals("0 0 2 0 | 0 0 0 4", beam());
-        apply(view.divideButton, "-2");
+        Fixture.apply(view, view.divideButton, "-2");
         assertEquals("x = 2", view.solutionLabel.getText());
         assertEquals("1 0 0 0 | 0 2 0 0", beam());
-        apply(view.multiplyButton, "-1");
+        Fixture.apply(view, view.multiplyButton, "-1");
         assertEquals("-x = -2", view.solutionLabel.getText());
         assertEquals("0 0 1 0 | 0 0 0 2", beam());
-        apply(view.subtractButton, "-2");
+        Fixture.apply(view, view.subtractButton, "-2");
         assertEquals("-x + 2 = 0", view.solutionLabel.getText());
         assertEquals("0 2 1 0 | 0 0 0 0", beam());
-        apply(view.addButton, "x");
+        Fixture.apply(view, view.addButton, "x");
         assertEquals("2 = x", view.solutionLabel.getText());
         assertEquals("0 2 0 0 | 1 0 0 0", beam());
-        apply(view.multiplyButton, "2");
+        Fixture.apply(view, view.multiplyButton, "2");
         assertEquals("4 = 2x", view.solutionLabel.getText());
         assertEquals("0 4 0 0 | 2 0 0 0", beam());
         assertEquals("4 = 2x", view.workingEquation.describe());
@@ -129,7 +122,7 @@ public class NegativesTest {
             {view.subtractButton, "9x", "You can't subtract 9X because it won't fit on the scale."},
         };
         for (Object[] refusal : refusals) {
-            apply((Button) refusal[0], (String) refusal[1]);
+            Fixture.apply(view, (Button) refusal[0], (String) refusal[1]);
             assertTrue(refusal[1] + "", view.messageLabel.isVisible());
             assertEquals(refusal[2], view.messageLabel.getText());
             assertEquals("0 3 2 0 | 0 0 0 1", beam());

@@ -32,10 +32,6 @@ public class SolveTest {
         Fixture.closeAll();
     }
 
-    private void apply(Button operation, String quantity) {
-        Fixture.click(operation);
-        Fixture.enter(view.quantityField, quantity);
-    }
 
     private String beam() {
         return Fixture.onEdt(() -> view.countLeftVariables() + "," + view.countLeftUnits() + ","
@@ -49,10 +45,10 @@ public class SolveTest {
         assertTrue(view.divideButton.isSelected());
         assertFalse(view.addButton.isSelected() || view.subtractButton.isSelected() || view.multiplyButton.isSelected());
 
-        apply(view.addButton, "1");
+        Fixture.apply(view, view.addButton, "1");
         assertEquals("Add to both sides:", view.operationLabel.getText());
         assertEquals("3x + 3 = x + 7", view.solutionLabel.getText());
-        apply(view.subtractButton, "1");
+        Fixture.apply(view, view.subtractButton, "1");
         assertEquals("Subtract from both sides:", view.operationLabel.getText());
         Fixture.enter(view.quantityField, "x");
         assertEquals("2x + 2 = 6", view.solutionLabel.getText());
@@ -91,7 +87,7 @@ public class SolveTest {
             {view.multiplyButton, "2", "You can't multiply by 2 because it is too big for the scale."},
         };
         for (Object[] refusal : refusals) {
-            apply((Button) refusal[0], (String) refusal[1]);
+            Fixture.apply(view, (Button) refusal[0], (String) refusal[1]);
             assertTrue(refusal[1] + "", view.messageLabel.isVisible());
             assertEquals(refusal[2], view.messageLabel.getText());
             assertEquals("3,2,1,6", beam());
@@ -100,7 +96,7 @@ public class SolveTest {
         }
         Fixture.click(view.subtractButton);
         Fixture.enter(view.quantityField, "x");
-        apply(view.subtractButton, "x");
+        Fixture.apply(view, view.subtractButton, "x");
         assertEquals("You can't subtract X unless there is at least one X on each side.", view.messageLabel.getText());
         assertEquals("2,2,0,6", beam());
     }
