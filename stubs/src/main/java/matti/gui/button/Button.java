@@ -52,6 +52,12 @@ public abstract class Button extends Component implements Widget {
         });
     }
 
+    /** AWT does not redraw a lightweight component that is enabled or disabled, so the button does. */
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        repaint();
+    }
+
     public void addButtonListener(ButtonListener listener) {
         listeners.add(listener);
     }
