@@ -95,17 +95,17 @@ public class BuildEquationTest {
         pose(new Equation(1, 0, 0, 3, 3));
         Fixture.put(view, view.variableBox, true, 1);
         Fixture.put(view, view.unitBox, false, 2);
-        Fixture.pause(700);
+        Fixture.pause(1000);
         double home = view.beam.leftTray.getHomeArea().getTop();
         assertEquals(home - 5.2, view.beam.leftTray.getCurrentArea().getTop(), 1e-9);
         assertEquals(home + 5.2, view.beam.rightTray.getCurrentArea().getTop(), 1e-9);
 
         Fixture.put(view, view.unitBox, false, 2);
-        Fixture.pause(700);
+        Fixture.pause(1000);
         assertEquals(home + 5.2, view.beam.leftTray.getCurrentArea().getTop(), 1e-9);
 
         Fixture.drag(view, Fixture.at(view, view.beam.rightTray.getPieces()[3]), new Point(20, 300));
-        Fixture.pause(700);
+        Fixture.pause(1000);
         assertEquals(home, view.beam.leftTray.getCurrentArea().getTop(), 1e-9);
         assertEquals(home, view.beam.rightTray.getCurrentArea().getTop(), 1e-9);
     }

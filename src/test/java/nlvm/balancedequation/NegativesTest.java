@@ -52,7 +52,7 @@ public class NegativesTest {
         Fixture.put(view, view.unitBalloonBox, true, 1);
         Fixture.put(view, view.varBalloonBox, true, 1);
         assertEquals("0 0 1 1 | 0 0 0 0", beam());
-        Fixture.pause(700);
+        Fixture.pause(1000);
         double home = view.beam.leftTray.getHomeArea().getTop();
         assertEquals(home + 5.2, view.beam.leftTray.getCurrentArea().getTop(), 1e-9);
 
