@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.event.KeyEvent;
 import java.util.Comparator;
 import java.util.List;
 
@@ -41,15 +42,14 @@ public class CreateProblemTest {
         Fixture.closeAll();
     }
 
-    /** Types each character into the box, as the field hands it on. */
+    /** Types each character with a key event to the box, which puts it in at the caret and tells the panel. */
     private void type(int box, String characters) {
         TextField field = boxes.get(box);
-        Fixture.run(() -> {
-            for (char c : characters.toCharArray()) {
-                field.setText(field.getText() + c);
-                panel.typed(field, c);
-            }
-        });
+        for (char c : characters.toCharArray()) {
+            Fixture.run(() -> field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED,
+                    System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, c)));
+            Fixture.run(() -> { });
+        }
     }
 
     private void fill(String... entries) {
@@ -125,21 +125,22 @@ public class CreateProblemTest {
     @Test
     public void theBoxesKeepOnlyWhatTheirModeAllows() {
         open();
-        type(0, "57");
-        type(1, "a");
+        type(0, "3a7");
+        type(1, "2ab");
         type(2, "-");
         type(3, "x4");
-        assertEquals("5 |  |  | 4", Fixture.onEdt(() -> boxes.get(0).getText() + " | " + boxes.get(1).getText()
+        assertEquals("3 | 2 |  | 4", Fixture.onEdt(() -> boxes.get(0).getText() + " | " + boxes.get(1).getText()
                 + " | " + boxes.get(2).getText() + " | " + boxes.get(3).getText()));
         Fixture.closeAll();
 
         open("use-negatives=yes");
-        type(0, "-34");
+        type(0, "-725");
         type(2, "4-");
         type(3, "x");
-        type(1, "-");
+        Fixture.run(() -> boxes.get(1).setText(""));
+        type(1, "-+");
         type(4, "a");
-        assertEquals("-3 | + | 4 |  |  | ", Fixture.onEdt(() -> boxes.get(0).getText() + " | " + boxes.get(1).getText()
+        assertEquals("-7 | - | 4 |  |  | ", Fixture.onEdt(() -> boxes.get(0).getText() + " | " + boxes.get(1).getText()
                 + " | " + boxes.get(2).getText() + " | " + boxes.get(3).getText() + " | " + boxes.get(4).getText()
                 + " | " + boxes.get(5).getText()));
         Fixture.click(begin);

@@ -39,6 +39,12 @@ public class TextField extends java.awt.TextField implements Widget {
         setListener(listener);
     }
 
+    /** AWT's X11 peer puts the caret at the front after setText; it goes to the end, where typing goes on. */
+    public void setText(String text) {
+        super.setText(text);
+        setCaretPosition(getText().length());
+    }
+
     /** AWT's text field has no text alignment, so the stand-in leaves the text at the left. */
     public void centerText() {
     }
