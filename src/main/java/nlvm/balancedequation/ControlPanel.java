@@ -312,7 +312,7 @@ public class ControlPanel extends Pane implements
     return isValid;
     }
 
-/* methods inherited from Panel */
+/* methods inherited from Pane */
 
   /** Arrange the components in the panel. */
   public void setupComponent()

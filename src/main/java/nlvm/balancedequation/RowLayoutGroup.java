@@ -33,7 +33,7 @@ public class RowLayoutGroup extends BalloonHandler
 	public void removeElement (LabelledBox n)
 	{
 		boolean removing = true;
-		// Only the first matching slot below count is cleared; drawElements skips null slots.
+		// Only the first matching slot below slotCount is cleared; paintStack skips null slots.
 		for (int i = 0; i < slotCount && removing; i++)
 			if (pieces [i] == n)
 			{
@@ -57,12 +57,12 @@ public class RowLayoutGroup extends BalloonHandler
 		
 		// two rows; within a row the cells alternate right and left of the centre
 		int t = slotCount/2;
-		// Needs count of at least 2, or (i+1) % t divides by zero. Example, count 6 (t 3): cells
+		// Needs slotCount of at least 2, or (i+1) % t divides by zero. Example, slotCount 6 (t 3): cells
 		// at c, c+w, c-w, then row two restarts at c.
 		for (int i =0; i < slotCount; i++)
 		{
 			// The first cell of the second row starts back at the centre column, giving two rows
-			// of count/2 and count - count/2 cells.
+			// of slotCount/2 and slotCount - slotCount/2 cells.
 			if (i == t)
 			{
 				h += slotHeightUnits * scale;

@@ -76,7 +76,7 @@ public class BuildEquationTest {
     }
 
     @Test
-    public void aPieceMovesAcrossTheBeamAndIsRemovedOffItOrOnABin() {
+    public void aPieceMovesAcrossTheBeamAndIsRemovedOffItOrOnABin() throws Exception {
         Fixture.put(view, view.unitBox, true, 1);
         Fixture.drag(view, Fixture.at(view, view.beam.leftTray.getPieces()[0]), Fixture.side(view, false));
         assertCounts(0, 0, 0, 1);
@@ -85,9 +85,13 @@ public class BuildEquationTest {
         Fixture.put(view, view.variableBox, true, 1);
         Fixture.drag(view, Fixture.at(view, view.beam.leftTray.getPieces()[0]), Fixture.bin(view, view.unitBox));
         assertCounts(0, 0, 0, 0);
+        assertEquals(0, Fixture.piecesOnPane(view));
         Fixture.drag(view, Fixture.bin(view, view.unitBox), new Point(20, 300));
         assertCounts(0, 0, 0, 0);
         assertEquals(null, view.getActiveElement());
+        Fixture.put(view, view.unitBox, true, 11);
+        assertCounts(0, 10, 0, 0);
+        assertEquals(10, Fixture.piecesOnPane(view));
     }
 
     @Test

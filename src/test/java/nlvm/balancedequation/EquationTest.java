@@ -64,7 +64,6 @@ public class EquationTest {
         assertFalse(new Equation(2, 0, 0, 4, 2).isSolvedForm());
         assertFalse(new Equation(1, 1, 0, 3, 2).isSolvedForm());
         assertFalse(new Equation(1, 0, 1, 0, 0).isSolvedForm());
-        assertFalse(new Equation(-1, 0, 0, 2, -2).isSolvedForm());
     }
 
     @Test

@@ -19,6 +19,7 @@ import host.AppletHost;
 import matti.geom.Rect;
 import matti.gui.button.Button;
 import matti.text.TextField;
+import matti.transform.TransformPane;
 
 /** Opens the applet as the host does and works it as a user would: drags, clicks and typing. */
 final class Fixture {
@@ -113,6 +114,13 @@ final class Fixture {
             field.setText(text);
             field.dispatchEvent(new ActionEvent(field, ActionEvent.ACTION_PERFORMED, text));
         });
+    }
+
+    /** How many pieces lie on the pane, on the beam or not. */
+    static long piecesOnPane(EquationBuilder view) throws ReflectiveOperationException {
+        java.lang.reflect.Field elements = TransformPane.class.getDeclaredField("elements");
+        elements.setAccessible(true);
+        return onEdt(() -> ((List<?>) elements.get(view)).stream().filter(LabelledBox.class::isInstance).count());
     }
 
     /** The container's parts of one kind, from left to right. */

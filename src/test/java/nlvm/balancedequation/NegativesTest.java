@@ -103,6 +103,12 @@ public class NegativesTest {
         assertEquals("4 = 2x", view.solutionLabel.getText());
         assertEquals("0 4 0 0 | 2 0 0 0", beam());
         assertEquals("4 = 2x", view.workingEquation.describe());
+        Fixture.apply(view, view.subtractButton, "6");
+        assertEquals("-2 = 2x - 6", view.solutionLabel.getText());
+        assertEquals("0 0 0 2 | 2 0 0 6", beam());
+        Fixture.apply(view, view.addButton, "1");
+        assertEquals("-1 = 2x - 5", view.solutionLabel.getText());
+        assertEquals("0 0 0 1 | 2 0 0 5", beam());
     }
 
     @Test

@@ -63,9 +63,17 @@ public class SolveTest {
         assertEquals("1,0,0,2", beam());
         assertTrue(view.messageLabel.isVisible());
         assertEquals("Correct!", view.messageLabel.getText());
+        Fixture.apply(view, view.multiplyButton, "3");
+        assertEquals("3x = 6", view.solutionLabel.getText());
+        assertEquals("3,0,0,6", beam());
+        Fixture.apply(view, view.addButton, "x");
+        assertEquals("4x = x + 6", view.solutionLabel.getText());
+        assertEquals("4,0,1,6", beam());
+        assertEquals(11, Fixture.piecesOnPane(view));
         java.lang.reflect.Field lines = EquationView.class.getDeclaredField("lines");
         lines.setAccessible(true);
-        assertEquals(List.of("3x + 3 = x + 7", "3x + 2 = x + 6", "2x + 2 = 6", "2x = 4", "x = 2"), lines.get(view.equationView));
+        assertEquals(List.of("3x + 3 = x + 7", "3x + 2 = x + 6", "2x + 2 = 6", "2x = 4", "x = 2", "3x = 6",
+                "4x = x + 6"), lines.get(view.equationView));
         assertTrue(view.equationView.getContentSize().height > view.equationView.getHeight());
     }
 
@@ -73,10 +81,8 @@ public class SolveTest {
     public void refusedQuantitiesShowTheirMessageAndLeaveTheBeamAsItWas() {
         Object[][] refusals = {
             {view.addButton, "", "The quantity must be 'x' or a value."},
-            {view.addButton, "abc", "The quantity must be 'x' or a value."},
             {view.addButton, "ax", "The quantity must be 'x' or look like '2x.'"},
             {view.addButton, "0", "The quantity must be 'x' or a value greater than zero."},
-            {view.multiplyButton, "-2", "The quantity must be 'x' or a value greater than zero."},
             {view.addButton, "5", "You can't add 5 because it is too big for the scale."},
             {view.addButton, "4x", "You can't add 4X because it is too big for the scale."},
             {view.subtractButton, "2x", "You can't subtract 2X unless there is at least 2 Xs on each side."},

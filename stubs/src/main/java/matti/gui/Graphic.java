@@ -5,8 +5,6 @@ package matti.gui;
 public abstract class Graphic {
     private boolean visible = true;
 
-    public abstract void draw(Painter g);
-
     public boolean isVisible() {
         return visible;
     }

@@ -63,10 +63,6 @@ public class TextLabel extends Component implements Widget {
         repaint();
     }
 
-    public boolean isOpaque() {
-        return opaque;
-    }
-
     public void setAlignment(Alignment alignment) {
         this.alignment = alignment;
         repaint();
