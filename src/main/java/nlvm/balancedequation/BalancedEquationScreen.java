@@ -309,7 +309,7 @@ public class BalancedEquationScreen extends EquationBuilder {
             int newLeftPieces = lV + lU  + Math.max(0, q-lUPieces);
             int newLeftU = lVPieces + lUPieces - Math.min(q,lUPieces);
             int newRightPieces = rV + rU + Math.max(0, q-rUPieces);
-            int newRightU = rVPieces + rUPieces - Math.max(0, q-rU);
+            int newRightU = rVPieces + rUPieces - Math.min(q,rUPieces);
             if ( newLeftPieces <= BalancedEquationApplet.maxPieces && newLeftU <= BalancedEquationApplet.maxPieces &&
                     newRightPieces <= BalancedEquationApplet.maxPieces && newRightU <= BalancedEquationApplet.maxPieces ) {                
                 // Remove matching balloons first.
@@ -450,6 +450,11 @@ public class BalancedEquationScreen extends EquationBuilder {
             error = true;
             messageLabel.setForeground( errorColor );
             messageLabel.setText( "You can't multiply by X." );
+        }
+        else if ( q == 0 ) {
+            error = true;
+            messageLabel.setForeground( errorColor );
+            messageLabel.setText( "You can't multiply by 0." );
         }
         else {
             int lP = countLeftPieces();
@@ -646,8 +651,8 @@ public class BalancedEquationScreen extends EquationBuilder {
      * to negate both sides.
      */
     private final boolean undoMultiplySides(boolean isVariable, int v, int q) {
-        // q here is zero or negative, so -q is zero or positive; with q of 0, multiplySides adds
-        // nothing and the flip still runs.
+        // q here is zero or negative, so -q is zero or positive; multiplySides refuses 0, so no
+        // flip runs for it.
         boolean undoWorked = multiplySides(isVariable,v,-q);
         if ( undoWorked == false ) {
             repaintNow();
@@ -746,6 +751,10 @@ public class BalancedEquationScreen extends EquationBuilder {
                 if (indexV > 0 ) {                    
                     v = Integer.parseInt(qString.substring(0,indexV));
                 }                
+                // Text after the x, as in "xabc", is refused in the catch below.
+                if ( qString.substring(indexV+1).trim().length() > 0 ) {
+                    throw new NumberFormatException(qString);
+                }
             }
             else {
                 isVariable = false;

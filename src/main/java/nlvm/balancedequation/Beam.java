@@ -199,7 +199,8 @@ public class Beam {
 		);
 
 		try {
-			images[currentStep].getHeight();
+			if( images[currentStep] != null)
+				images[currentStep].getHeight();
 
 			if( leftTray == null) {
 				bounds.getCenter();

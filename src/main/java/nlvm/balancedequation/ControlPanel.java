@@ -281,9 +281,9 @@ public class ControlPanel extends Pane implements
     int multiplier = 10;
     double number = ((double)(rightConstant - leftConstant))
                     / (leftCoefficient-rightCoefficient);
-    // Only the first decimal place is tested. 2.5 becomes 25, and 25 % 10 = 5, so it is rejected;
-    // 3.0 becomes 30 and passes.
-    if( (int)(number * multiplier) % multiplier != 0)
+    // 2.5 becomes 25, and 25 % 10 = 5, so it is rejected; 3.0 becomes 30 and passes. A smaller
+    // fractional part, as in 1/18, is caught by number % 1.
+    if( (int)(number * multiplier) % multiplier != 0 || Math.abs(number % 1) > 0)
       {
       messageField.setText("This equation doesn't have an integer value for its solution, so it cannot be solved using this manipulative.");
       isValid = false;

@@ -46,7 +46,7 @@ public class Equation
         // Retries until the values stay within 10 in absolute value and the two sides are not
         // identical.
         while( Math.abs( leftCoefficient * solution + leftConstant) > 10
-                || (Math.abs( rightCoefficient * solution + leftConstant) > 10)
+                || (Math.abs( rightCoefficient * solution + rightHandSide) > 10)
                 || (Math.abs( leftCoefficient) + Math.abs( leftConstant) > 10)
                 || (Math.abs( rightCoefficient) + Math.abs( rightHandSide) > 10)
                 || ((Math.abs( rightHandSide) > 10))

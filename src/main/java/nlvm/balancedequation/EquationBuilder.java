@@ -685,6 +685,10 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 					numVars = Integer.parseInt( enteredText.substring( 0, xpos ) ); 
 
 				} 
+				// text after the x, as in "xabc", is refused in the catch below
+				if( enteredText.substring( xpos + 1 ).trim().length() > 0 ){
+					throw new NumberFormatException( enteredText );
+				}
 
 				//else likely some number
 			} else{

@@ -56,9 +56,9 @@ public class RowLayoutGroup extends BalloonHandler
 		double h = currentArea.getTop ();
 		
 		// two rows; within a row the cells alternate right and left of the centre
-		int t = slotCount/2;
-		// Needs slotCount of at least 2, or (i+1) % t divides by zero. Example, slotCount 6 (t 3): cells
-		// at c, c+w, c-w, then row two restarts at c.
+		int t = Math.max(1, slotCount/2);
+		// At least 1, so i % t never divides by zero. Example, slotCount 6 (t 3): cells at c, c+w,
+		// c-w, then row two restarts at c.
 		for (int i =0; i < slotCount; i++)
 		{
 			// The first cell of the second row starts back at the centre column, giving two rows
@@ -70,10 +70,12 @@ public class RowLayoutGroup extends BalloonHandler
 			}
 			slotAreas [i] = new Rect (current, current + slotWidthUnits * scale, h, h + slotHeightUnits * scale);
 			
+			// The step counts from the row's first cell, so an odd second row of t+1 cells keeps
+			// alternating.
 			if (i % 2 == 0)
-				current += (i+1) % t * slotWidthUnits * scale;
+				current += (i % t + 1) * slotWidthUnits * scale;
 			else
-				current -= (i+1) % t * slotWidthUnits * scale;
+				current -= (i % t + 1) * slotWidthUnits * scale;
 		}	
 	}
 	Point anchor;

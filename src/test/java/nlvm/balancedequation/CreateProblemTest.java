@@ -120,6 +120,12 @@ public class CreateProblemTest {
         Fixture.click(begin);
         assertEquals("-3x - 2 = x + 6", view.equationLabel.getText());
         assertEquals(-2, view.equation.solution);
+
+        Fixture.click(view.createProblemButton);
+        fill("9", "+", "", "-9", "+", "1");
+        Fixture.click(begin);
+        assertTrue(message().startsWith("This equation doesn't have an integer value"));
+        assertEquals("-3x - 2 = x + 6", view.equationLabel.getText());
     }
 
     @Test

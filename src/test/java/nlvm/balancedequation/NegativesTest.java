@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Point;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import matti.geometry.Rect;
 import matti.gui.button.Button;
 
 public class NegativesTest {
@@ -62,6 +65,19 @@ public class NegativesTest {
         Fixture.drag(view, Fixture.at(view, view.beam.rightPan.getPieces()[0]), new Point(20, 300));
         Fixture.drag(view, Fixture.at(view, view.beam.leftPan.getPieces()[0]), Fixture.bin(view, view.unitBalloonBox));
         assertEquals("0 0 0 0 | 0 0 0 0", beam());
+    }
+
+    @Test
+    public void balloonRowsOfOddOrSingleSizeGiveEachSlotItsOwnCell() {
+        for (int slots : new int[] {1, 5}) {
+            RowLayoutGroup row = new RowLayoutGroup(view, new Rect(0, 100, 0, 40), slots, 10, 10);
+            row.layoutSlots();
+            Set<String> cells = new HashSet<>();
+            for (Rect cell : row.slotAreas) {
+                cells.add(cell.getLeft() + "," + cell.getTop());
+            }
+            assertEquals(slots, cells.size());
+        }
     }
 
     @Test
@@ -121,6 +137,7 @@ public class NegativesTest {
             {view.divideButton, "0", "You can't divide by 0."},
             {view.divideButton, "2", "Dividing both sides by 2 won't simplify the equation."},
             {view.multiplyButton, "x", "You can't multiply by X."},
+            {view.multiplyButton, "0", "You can't multiply by 0."},
             {view.multiplyButton, "4", "You can't multiply by 4 because it is too big for the scale."},
             {view.addButton, "8", "You can't add 8 because it is too big for the scale."},
             {view.addButton, "11x", "You can't add 11X because it is too big for the scale."},
