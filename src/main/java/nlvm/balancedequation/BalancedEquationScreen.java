@@ -2,7 +2,6 @@ package nlvm.balancedequation;
 
 import matti.gui.MApplet;
 import matti.gui.Picture;
-import matti.gui.Widget;
 
 /**
  * Controls drawing and interaction for a BalancedEquation applet.
@@ -51,7 +50,7 @@ public class BalancedEquationScreen extends EquationBuilder {
         if ( element instanceof LabelledBox ) {            
             // An unselected piece leaves its row as soon as dragging starts, so the row no longer
             // holds it while it moves.
-            if ( !((LabelledBox)element).isSelected() && (RowLayoutGroup)((LabelledBox)element).getParent() != null ) {                 
+            if ( !((LabelledBox)element).isSelected() && ((LabelledBox)element).getParent() != null ) {                 
                 ((RowLayoutGroup)((LabelledBox)element).getParent()).removeElement( (LabelledBox)element);
             }
         }
@@ -1004,9 +1003,8 @@ public class BalancedEquationScreen extends EquationBuilder {
     public void dropPiece() {
         LabelledBox draggingBox = (LabelledBox) getDraggedElement();
         if (draggingBox != null ) {
-                matti.geom.Point dragPnt = ((matti.scene.Figure) draggingBox).getLocation();
+                matti.geom.Point dragPnt = draggingBox.getLocation();
                 boolean placedOnBeam = false;            
-                int side = 0;
                 BalloonHandler oldGroup = draggingBox.getParent();               
                 
                 if ( variableBox.contains(dragPnt) ||
@@ -1029,7 +1027,6 @@ public class BalancedEquationScreen extends EquationBuilder {
                     else {
                         placedOnBeam = beam.canDropAt(draggingBox, dragPnt);
                     }                    
-                    placedOnBeam = placedOnBeam;
                                       
                 }
                 if ( placedOnBeam == false ) {
@@ -1080,10 +1077,8 @@ public class BalancedEquationScreen extends EquationBuilder {
      * below the equation label.
      */
     protected void createBoxes() {
-        getBounds();
         matti.geom.Rect unitBox = toRect(beam.getBounds());
         // Add boxes with blocks, stacked below the equation label.
-        int margin = 4;
         int w = 62;
         int h = 41;
         int x = unitBox.x + unitBox.width/2 - w/2;
@@ -1124,7 +1119,7 @@ public class BalancedEquationScreen extends EquationBuilder {
     protected Picture varBalloonBoxImage;
     protected Picture varBalloonImage;
     protected UnitBox unitBalloonBox;
-    protected Picture unitBalloonImage = ((Widget)this).loadImage("UnitBalloon.gif");
+    protected Picture unitBalloonImage = loadImage("UnitBalloon.gif");
     protected Picture unitBalloonBoxImage;
 
     /**
@@ -1132,9 +1127,9 @@ public class BalancedEquationScreen extends EquationBuilder {
      */
     public BalancedEquationScreen(MApplet applet) {
         super(applet);        
-        varBalloonImage = ((Widget)this).loadImage("VarBalloon.gif");
-        unitBalloonBoxImage = ((Widget)this).loadImage("UnitBalloonBox.gif");
-        varBalloonBoxImage = ((Widget)this).loadImage("VarBalloonBox.gif");        
+        varBalloonImage = loadImage("VarBalloon.gif");
+        unitBalloonBoxImage = loadImage("UnitBalloonBox.gif");
+        varBalloonBoxImage = loadImage("VarBalloonBox.gif");        
     }   
      
 }

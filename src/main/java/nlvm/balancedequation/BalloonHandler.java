@@ -224,12 +224,8 @@ public class BalloonHandler
     {
     // Resets currentArea to homeArea, undoing any translate.
     currentArea = homeArea;
-    // board must be a Scene.
-    double unitWidth = ((Scene)board).getUnitSize();
-    homeArea.getCenter();
+    double unitWidth = board.getUnitSize();
     int stepUnits = 1;
-    int stackCount = slotCount / stepUnits;
-    int stackIndex = 0;
     int stepIndex = 0;
     double halfGap = homeArea.getWidth() / 2.0 - (slotWidthUnits * unitWidth) / 2.0;
     double halfHeight = (3 * slotHeightUnits * unitWidth) / 4.0;
@@ -240,7 +236,6 @@ public class BalloonHandler
       if( stepIndex >= stepUnits)
         {
         // start over at next stack
-        stackIndex++;
         // With stepUnits 1, each slot starts a new row half a slot height below the previous one,
         // so slots overlap by half. Example: with unit 10 and a 4-unit slot height, the first
         // bottom is 30 below the home top and each next one is 20 lower.

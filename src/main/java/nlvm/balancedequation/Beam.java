@@ -137,9 +137,7 @@ public class Beam {
 	}
 //------------------------------------------------------------------------
 	public Rect getBounds() {
-		Rect rv = bounds;
-		
-		return rv;
+		return bounds;
 	}
 //------------------------------------------------------------------------
 	public LabelledBox[] getBalloons(boolean whichSide) {
@@ -203,7 +201,6 @@ public class Beam {
 				images[currentStep].getHeight();
 
 			if( leftTray == null) {
-				bounds.getCenter();
 				leftTray = new BalloonHandler( board, leftTrayRect, leftCount, trayWidth, trayRows);
 			} else 
 				leftTray.layoutSlots();

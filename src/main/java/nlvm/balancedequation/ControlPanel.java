@@ -362,7 +362,6 @@ public class ControlPanel extends Pane implements
     messageField.setEditable( false);
     messageField.setWordWrap( true);
     messageField.setTextColor( Colors.MESSAGE);
-    int y2 = y1 + messageFieldHeight;
     addButtons();
     }
 

@@ -801,8 +801,6 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 					} catch( Exception ex ){	}
 				} //end for
 			} else{ //not enough vars on at least one side
-				// is_plural is set but never read.
-				int is_plural = 1;
 				messageLabel.setTextColor( this.errorColor );
 				if( vars == 1 ){
 					messageLabel.setLabelText( "You can\'t subtract X unless there is at least one X on each side." );
@@ -826,7 +824,6 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 				this.workingEquation.rightUnits -= pieces;
 
 			} else{
-				int is_plural = 1;
 				messageLabel.setTextColor( this.errorColor );
 				messageLabel.setFormattedText( "You can\'t subtract {p0} unless there are at least {p0} constant(s) on each side.",pieces);
 				hasError = true;
@@ -847,7 +844,7 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 
 		this.drawElements( graphics2D );
 
-		if( ((matti.gui.Graphic)balanceView).isVisible() ){
+		if( balanceView.isVisible() ){
 			balanceView.draw( graphics2D );
 		}//end if balanceView.visible
 
@@ -869,7 +866,7 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 
 		//remove the dragged group once its pieces have been dropped
 		if( this.selectedObject != null ){
-			( (matti.transform.group.ElementGroup)selectedObject ).releaseElements(); 
+			selectedObject.releaseElements(); 
 
 			this.removeElement( selectedObject );
 			selectedObject = null;
@@ -955,10 +952,9 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 		if( obj != null ){
 
 			//get the point where the piece was dropped
-			matti.geom.Point to = ( (matti.scene.Figure)obj ).getPosition();
+			matti.geom.Point to = obj.getPosition();
 
 			boolean dropedOnTarget = false;
-			int removeFrom = 0;
 
 			BalloonHandler parent = obj.getParent();
 			// A piece dropped on a bin is discarded. A piece dropped elsewhere on the pane but off
@@ -1005,28 +1001,25 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 	 * @param to the point where the group was dropped
 	 */
 	public void dragSelectedPieces( matti.geom.Point to ){
-		// from never changes, so every piece of the group is dropped at the same point and the
-		// beam decides where each one lands.
-		matti.geom.Point from = to;
+		// Every piece of the group is dropped at the same point and the beam decides where each
+		// one lands.
 
-		int count = ((matti.transform.group.ElementGroup)selectedObject).getCount();
+		int count = selectedObject.getCount();
 
 		//the parent of the first piece is used for all pieces of the group
-		BalloonHandler parent = ((LabelledBox)( (matti.transform.group.ElementGroup)selectedObject ).getElement( 0 )).getParent();
-		int added = 0;
-		int notAdded = 0;
+		BalloonHandler parent = ((LabelledBox)selectedObject.getElement( 0 )).getParent();
 
 		for( int i = 0; i < count; i++ ){
-			LabelledBox obj = ( LabelledBox ) ( (matti.transform.group.ElementGroup)selectedObject ).getElement( i );
+			LabelledBox obj = ( LabelledBox ) selectedObject.getElement( i );
 
-			if( beam.contains( from ) ){
+			if( beam.contains( to ) ){
 				if( parent != null ){ 
 					parent.removePiece( obj );
 
 					obj.setParent( null ); 
 				}
 
-				beam.dropAt( obj, from );
+				beam.dropAt( obj, to );
 			} 		
 
 		} //end for each selected piece
@@ -1078,8 +1071,6 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 	 * (e.g. "Add to both sides:").
 	 */
 	public void selectOperation( String opCode ){ 
-		// amt is never read.
-		int amt = 0;
 
 		//make sure error msg (if present) is hidden
 		messageLabel.setShown( false );
@@ -1310,7 +1301,6 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 
 		//new problem button
 		startX += bw + padX;
-		bw = 150;
 		newProblemButton = new matti.gui.button.ImageButton( this, "New Problem" ); 
 		newProblemButton.setRect( startX, y, bw, bh );
 		newProblemButton.setImages( this.loadImage( "BlankBtn_150_N.gif" ), this.loadImage( "BlankBtn_150_D.gif" ) );
@@ -1356,11 +1346,8 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 	 * from onto the beam.
 	 */ 
 	protected void createBoxes(){
-		matti.geom.Rect screen = this.getRect();
-
 		//position boxes below the equation, centered on the beam
 		matti.geom.Rect beamRect = this.toScreen( beam.getBounds() ); //beam boundaries
-		int boxBorder = 2;
 		int boxWidth = 62;
 		int boxHeight = 41;
 		int startX = beamRect.x + (beamRect.width / 2) - (boxWidth / 2);
@@ -1513,7 +1500,7 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 		if( transformation != null && transformation instanceof LabelledBox ){
 			// Only the center of the dragged piece's outline decides the highlight, so a piece
 			// that merely overlaps the box edge does not light it.
-			if( this.balanceView.contains( ((LabelledBox)transformation).getOutline().getCenter() ) ){
+			if( this.balanceView.contains( transformation.getOutline().getCenter() ) ){
 				this.balanceView.setHighlighted( true );
 			} else{
 				this.balanceView.setHighlighted( false );

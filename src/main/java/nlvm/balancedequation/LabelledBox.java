@@ -23,8 +23,8 @@ public abstract class LabelledBox extends Figure
 		Point center = getPosition ();
 		// The box is centred on the position and uses separate x and y scales. The outline uses a
 		// single scale measured from its corner, so the two can differ.
-		double wth = ((Scene)getScene ()).getScaleX() * text.getWidth();
-		double hth = ((Scene) getScene ()).getScaleY() * text.getHeight();
+		double wth = getScene ().getScaleX() * text.getWidth();
+		double hth = getScene ().getScaleY() * text.getHeight();
 		Rect box = new Rect (center.x - wth/2, center.x + wth/2, center.y - hth/2, center.y + hth/2);
 		return box;
 	}
@@ -62,7 +62,7 @@ public abstract class LabelledBox extends Figure
 		int w = text.getWidth();
 		int h = text.getHeight();
 		
-		double scale = ((Scene) context).getScale ();
+		double scale = context.getScale ();
 			
 		// Corners go clockwise from the origin; TextElement draws its text at index 3, the (0, h)
 		// corner.

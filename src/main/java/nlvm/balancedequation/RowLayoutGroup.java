@@ -48,7 +48,7 @@ public class RowLayoutGroup extends BalloonHandler
 		// currentArea.
 		currentArea = homeArea;
 
-		double scale = ((Scene) board).getScale ();
+		double scale = board.getScale ();
 		homeArea.normalize ();
 
 		double cx = currentArea.getLeft() + currentArea.getWidth () / 2;

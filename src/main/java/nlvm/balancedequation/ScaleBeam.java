@@ -17,7 +17,7 @@ public class ScaleBeam extends Figure
 		IntPoint[] lpts = new IntPoint[2];
 		IntPoint [] rpts = new IntPoint[4];
 		
-		IntPolygon poly = ((Scene) getScene ()).toScreen (getTransformedOutline ());
+		IntPolygon poly = getScene ().toScreen (getTransformedOutline ());
 		IntPolygon polyv;
 		
 		// Outline indices follow the constructor: 0 is the left end, 4 and 5 the stem's right
@@ -84,7 +84,7 @@ public class ScaleBeam extends Figure
 	{
 		super (context);
 		
-		double scale = ((Scene) context).getScale ();
+		double scale = context.getScale ();
 		
 		Point[] circumference = new Point[8];
 		// The points run clockwise around a T shape 45 by 18 units: an 18-unit-high stem at 17..27

@@ -24,7 +24,7 @@ public class ScalePan extends Figure
            // Draws the outline, then eight copies each shifted one pixel left and down. The last
            // copy ends 8 pixels left of and 8 below the first.
            g.setColor( Colors.SHADE );
-           arc = ((Scene) getScene()).toScreen( getOutline());
+           arc = getScene().toScreen( getOutline());
            q[0] = arc.getVertex(0);
            // remember two corners of the first copy of the outline
            p[0] = arc.getVertex(2);
@@ -85,7 +85,7 @@ public class ScalePan extends Figure
     protected void buildOutline()
       {
       // Example: width 200 and unit 10 give a 100 by 50 rectangle, with vertex 0 at (0, 50).
-      double unit = ((Scene) getScene()).getUnitSize();
+      double unit = getScene().getUnitSize();
       Point[] vertex = new Point[4];
       vertex[0] = new Point( 0,     5 * unit);
       vertex[1] = new Point( 0,     0);
