@@ -172,7 +172,7 @@ public class Beam {
 		leftTrayRect = new Rect(
 			bounds.getCenter().x - (225 * scale), 
 			bounds.getCenter().x - (225 * scale) + (trayWidth * scale),
-			bounds.getMinY() + (83 * scale), 
+			bounds.getMinY() + (beamY * scale), 
 			bounds.getMinY() + ( (trayRows * 3 * leftCount / 4) * scale)
 		);
 		leftHangRect = new Rect(
@@ -186,7 +186,7 @@ public class Beam {
 		rightTrayRect = new Rect(
 			bounds.getCenter().x + (230 * scale) - (trayWidth * scale),
 			bounds.getCenter().x + (230 * scale),
-			bounds.getMinY() + (83 * scale),
+			bounds.getMinY() + (beamY * scale),
 			bounds.getMinY() + ( (trayRows * 3 * leftCount / 4) * scale)
 		);
 		rightHangRect = new Rect(

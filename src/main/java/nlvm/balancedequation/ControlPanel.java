@@ -323,8 +323,8 @@ public class ControlPanel extends Pane implements
     int leftIndent = 10;
     int topIndent = 2;
     int halfTextHeight = 15;
-    Font textFont = new Font("Sans Serif", 0, 18);
-    Font messageFont = new Font("Sans Serif", 1, 15);
+    Font textFont = new Font("Sans Serif", Font.PLAIN, 18);
+    Font messageFont = new Font("Sans Serif", Font.BOLD, 15);
     int helpTextHeight = 130;
     instructionField = new TextArea( this);
     // width-20 with the 10-pixel indent leaves a 10-pixel margin on each side.
@@ -367,7 +367,7 @@ public class ControlPanel extends Pane implements
 
   private final void addButtons()
     {
-    Font buttonFont = new Font( "Sans Serif", 1, 14);
+    Font buttonFont = new Font( "Sans Serif", Font.BOLD, 14);
     int buttonWidth = 125;
     int buttonHeight = 25;
     int horizontalGap = 15;
@@ -406,7 +406,7 @@ public class ControlPanel extends Pane implements
   */
   private final void layoutPlainEquation( int y0)
     {
-    Font expressionFont = new Font("Serif", 3, 24);
+    Font expressionFont = new Font("Serif", Font.BOLD | Font.ITALIC, 24);
     int boxes = 4, operators = 5;
     int expressionHeight = 40;
     int boxHeight = expressionHeight;
@@ -476,7 +476,7 @@ public class ControlPanel extends Pane implements
   /** Allow player to choose plus or minus signs within the equation. */
   private final void layoutSignedEquation( int y0)
     {
-    Font expressionFont = new Font("Serif", 3, 24);
+    Font expressionFont = new Font("Serif", Font.BOLD | Font.ITALIC, 24);
     int boxes = 6, operators = 3;
     int expressionHeight = 40;
     int boxHeight = expressionHeight;

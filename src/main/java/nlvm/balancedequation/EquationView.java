@@ -51,7 +51,7 @@ public class EquationView extends Pane {
 	public EquationView(Pane parent) {
 		super(parent);
 		lines = new ItemList();
-		font = new Font("Sans Serif", 0, 14);
+		font = new Font("Sans Serif", Font.PLAIN, 14);
 		
 		setBackgroundColor(Colors.PANEL_BACKGROUND);
 		setStyle(Style.FRAMED);

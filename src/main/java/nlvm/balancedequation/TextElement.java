@@ -22,5 +22,5 @@ public class TextElement extends LabelledBox
 	{
 		super (context, formula, pf);
 	}
-	Font font = new Font ("Helvetica", 1, 16);
+	Font font = new Font ("Helvetica", Font.BOLD, 16);
 }
