@@ -23,8 +23,8 @@ public class BalancedEquationScreen extends EquationBuilder {
         // room under maxBalloons.
         messageLabel.setVisible(false);
         clearFocus();        
-        int numLeft = countLeftPieces2();
-        int numRight = countRightPieces2();
+        int numLeft = countLeftBalloons();
+        int numRight = countRightBalloons();
         if (workingEquation == null ||
                  onLeft && numLeft < BalancedEquationApplet.maxBalloons ||
                 !onLeft && numRight < BalancedEquationApplet.maxBalloons) {
@@ -146,7 +146,7 @@ public class BalancedEquationScreen extends EquationBuilder {
 
     // Count pieces on left side of balance to determine
     // whether adding fits.
-    private final int countLeftPieces2() {
+    private final int countLeftBalloons() {
         int num = 0;
         LabelledBox[] boxes = beam.getBalloons(true);
         if ( boxes != null ) {
@@ -188,7 +188,7 @@ public class BalancedEquationScreen extends EquationBuilder {
 
     // Count pieces on right side of balance to determine
     // whether adding fits.
-    private final int countRightPieces2() {
+    private final int countRightBalloons() {
         int num = 0;
         LabelledBox[] boxes = beam.getBalloons(false);
         if ( boxes != null ) {
@@ -227,7 +227,7 @@ public class BalancedEquationScreen extends EquationBuilder {
     }
 
     // Returns true if the operation fails.
-    private final boolean addTerms2(boolean isVariable, int v, int q) {
+    private final boolean addToSides(boolean isVariable, int v, int q) {
         boolean error = false;       
         // Current counts on both sides.
         int lV = countLeftVariables();
@@ -458,8 +458,8 @@ public class BalancedEquationScreen extends EquationBuilder {
         else {
             int lP = countLeftPieces();
             int rP = countRightPieces();
-            int limitLP = countLeftPieces2();
-            int limitRP = countRightPieces2();
+            int limitLP = countLeftBalloons();
+            int limitRP = countRightBalloons();
             // Checks both the total piece count against maxPieces and the balloon count against
             // maxBalloons after multiplying by |q|.
             if ( lP*qAbs > BalancedEquationApplet.maxPieces ||
@@ -569,11 +569,11 @@ public class BalancedEquationScreen extends EquationBuilder {
      * A negative divisor is handled by dividing by |q| and then flipping every piece to its
      * opposite kind, which negates each side.
      */
-    private final boolean undoDivideSides(boolean isVariable, int v, int q) {        
-        // Passing -q gives divideSides a positive value again, since only negative q reaches this
-        // method; its result is true on failure despite the name.
-        boolean undoWorked = divideSides(isVariable,v,-q);
-        if ( undoWorked == false ) {
+    private final boolean divideSidesByNegative(boolean isVariable, int v, int q) {        
+        // Passing -q gives divideSides a positive value again, since only negative q (or 0, which
+        // is refused) reaches this method.
+        boolean error = divideSides(isVariable,v,-q);
+        if ( error == false ) {
             repaintNow();
             try {
                 Thread.sleep(200);
@@ -642,18 +642,18 @@ public class BalancedEquationScreen extends EquationBuilder {
                 beam.attachBlock(u1,false);
             }
         }
-        return undoWorked;
+        return error;
     }
 
     /**
      * Multiplying by a negative number works the same way: multiply by |q|, then flip every piece
      * to negate both sides.
      */
-    private final boolean undoMultiplySides(boolean isVariable, int v, int q) {
+    private final boolean multiplySidesByNegative(boolean isVariable, int v, int q) {
         // q here is zero or negative, so -q is zero or positive; multiplySides refuses 0, so no
         // flip runs for it.
-        boolean undoWorked = multiplySides(isVariable,v,-q);
-        if ( undoWorked == false ) {
+        boolean error = multiplySides(isVariable,v,-q);
+        if ( error == false ) {
             repaintNow();
             try {
                 Thread.sleep(200);
@@ -720,7 +720,7 @@ public class BalancedEquationScreen extends EquationBuilder {
                 beam.attachBlock(u1,false);
             }
         }
-        return undoWorked;
+        return error;
     }
 
     /**
@@ -783,26 +783,26 @@ public class BalancedEquationScreen extends EquationBuilder {
                 // A non-positive amount is turned into a subtraction of its negation; e.g. adding
                 // -2 subtracts 2.
                 if ( isVariable && v > 0 || isVariable == false && q > 0 ) {                    
-                    error = addTerms2(isVariable,v,q);
+                    error = addToSides(isVariable,v,q);
                 }
                 else {                    
-                    error = subtractTerms2(isVariable,-v,-q);
+                    error = subtractFromSides(isVariable,-v,-q);
                 }
             } else if (operationName.equals("sub")) {
                 if ( isVariable && v > 0 || !isVariable && q > 0) {
-                    error = subtractTerms2(isVariable,v,q);
+                    error = subtractFromSides(isVariable,v,q);
                 }
                 else {
-                    error = addTerms2(isVariable,-v,-q);
+                    error = addToSides(isVariable,-v,-q);
                 }
             } else if (operationName.equals("mult")) {
-                // Multiplying and dividing a variable pass q = 0 here, so they go to the undo
-                // methods, which then report the X error.
+                // Multiplying and dividing a variable pass q = 0 here, so they go to the
+                // ByNegative methods, which then report the X error.
                 if ( q > 0 ) {                    
                     error = multiplySides(isVariable,v,q);
                 }
                 else {
-                    error = undoMultiplySides(isVariable,v,q);
+                    error = multiplySidesByNegative(isVariable,v,q);
                 }
 
             } else if (operationName.equals("div")) {                
@@ -810,7 +810,7 @@ public class BalancedEquationScreen extends EquationBuilder {
                     error = divideSides(isVariable,v,q);
                 }
                 else {                    
-                    error = undoDivideSides(isVariable,v,q);
+                    error = divideSidesByNegative(isVariable,v,q);
                 }
             }
             repaintNow();
@@ -829,7 +829,7 @@ public class BalancedEquationScreen extends EquationBuilder {
         }
     }
 
-    private final boolean subtractTerms2(boolean isVariable, int v, int q) {
+    private final boolean subtractFromSides(boolean isVariable, int v, int q) {
         boolean error = false;
         // Current counts on both sides.
         int lV = countLeftVariables();
@@ -1077,11 +1077,11 @@ public class BalancedEquationScreen extends EquationBuilder {
      * below the equation label.
      */
     protected void createBoxes() {
-        matti.geom.Rect unitBox = toRect(beam.getBounds());
+        matti.geom.Rect beamRect = toRect(beam.getBounds());
         // Add boxes with blocks, stacked below the equation label.
         int w = 62;
         int h = 41;
-        int x = unitBox.x + unitBox.width/2 - w/2;
+        int x = beamRect.x + beamRect.width/2 - w/2;
         int currentY = equationLabel.getBounds().y+equationLabel.getBounds().height;
         int y = currentY + h/2;
         unitBalloonBox = new UnitBox(this,toRegion(new matti.geom.Rect(x,y,w,h)),"UnitBalloonBox.gif",true);
@@ -1089,8 +1089,8 @@ public class BalancedEquationScreen extends EquationBuilder {
         varBalloonBox = new ElementFactory(this,toRegion(new matti.geom.Rect(x,y,w,h)),"VarBalloonBox.gif",true);
         y += h;
         this.unitBox = new UnitBox(this,toRegion(new matti.geom.Rect(x,y,w,h)),"UnitBox.gif",true);
-        matti.geometry.Rect zBoxR = toRegion(new matti.geom.Rect(x,y+h,w,h));
-        variableBox = new ElementFactory(this,zBoxR,"VarBox.gif",true);
+        matti.geometry.Rect variableArea = toRegion(new matti.geom.Rect(x,y+h,w,h));
+        variableBox = new ElementFactory(this,variableArea,"VarBox.gif",true);
     }
 
     /**
