@@ -20,7 +20,7 @@ public class Beam {
 	public BalloonHandler leftTray, rightTray;
 	public RowLayoutGroup leftPan, rightPan;
 
-	private int leftCount, rightCount, trayRows, trayWidth, panHeight, panWidth;
+	private int traySlots, panSlots, trayHeight, trayWidth, panHeight, panWidth;
 	private int animSteps;
 	private boolean animating, done, dragging;
 
@@ -173,27 +173,27 @@ public class Beam {
 			bounds.getCenter().x - (225 * scale), 
 			bounds.getCenter().x - (225 * scale) + (trayWidth * scale),
 			bounds.getMinY() + (beamY * scale), 
-			bounds.getMinY() + ( (trayRows * 3 * leftCount / 4) * scale)
+			bounds.getMinY() + ( (trayHeight * 3 * traySlots / 4) * scale)
 		);
 		leftHangRect = new Rect(
-			leftTrayRect.getCenter().x - ((panWidth*rightCount/2) * scale) / 2,
-			leftTrayRect.getCenter().x - ((panWidth*rightCount/2) * scale) / 2 + 
-				(((panWidth*rightCount/2) * scale)),
-			bounds.getMinY() + ( (trayRows * 3 * leftCount / 4) * scale),
-			bounds.getMinY() + ( (trayRows * 3 * leftCount / 4) * scale) +
+			leftTrayRect.getCenter().x - ((panWidth*panSlots/2) * scale) / 2,
+			leftTrayRect.getCenter().x - ((panWidth*panSlots/2) * scale) / 2 + 
+				(((panWidth*panSlots/2) * scale)),
+			bounds.getMinY() + ( (trayHeight * 3 * traySlots / 4) * scale),
+			bounds.getMinY() + ( (trayHeight * 3 * traySlots / 4) * scale) +
 				(2 * (panHeight)*scale)
 		);
 		rightTrayRect = new Rect(
 			bounds.getCenter().x + (230 * scale) - (trayWidth * scale),
 			bounds.getCenter().x + (230 * scale),
 			bounds.getMinY() + (beamY * scale),
-			bounds.getMinY() + ( (trayRows * 3 * leftCount / 4) * scale)
+			bounds.getMinY() + ( (trayHeight * 3 * traySlots / 4) * scale)
 		);
 		rightHangRect = new Rect(
-			rightTrayRect.getCenter().x - ((panWidth*rightCount/2) * scale) / 2,
-			rightTrayRect.getCenter().x - ((panWidth * rightCount/2) * scale) / 2 + (((panWidth*rightCount/2) * scale)),
-			bounds.getMinY() + ( (trayRows * 3 * leftCount / 4) * scale),
-			bounds.getMinY() + ( (trayRows * 3 * leftCount / 4) * scale) + ( 2 * (panHeight)*scale)
+			rightTrayRect.getCenter().x - ((panWidth*panSlots/2) * scale) / 2,
+			rightTrayRect.getCenter().x - ((panWidth * panSlots/2) * scale) / 2 + (((panWidth*panSlots/2) * scale)),
+			bounds.getMinY() + ( (trayHeight * 3 * traySlots / 4) * scale),
+			bounds.getMinY() + ( (trayHeight * 3 * traySlots / 4) * scale) + ( 2 * (panHeight)*scale)
 		);
 
 		try {
@@ -201,24 +201,24 @@ public class Beam {
 				images[currentStep].getHeight();
 
 			if( leftTray == null) {
-				leftTray = new BalloonHandler( board, leftTrayRect, leftCount, trayWidth, trayRows);
+				leftTray = new BalloonHandler( board, leftTrayRect, traySlots, trayWidth, trayHeight);
 			} else 
 				leftTray.layoutSlots();
 			
 			if( leftPan == null)
-				leftPan = new RowLayoutGroup( board, leftHangRect, rightCount, panWidth, panHeight);
+				leftPan = new RowLayoutGroup( board, leftHangRect, panSlots, panWidth, panHeight);
 			else 
 				leftPan.layoutSlots();
 			// establish binding				
 			leftPan.setAnchor(new Point( leftTrayRect.getCenter().x, leftTrayRect.getMinY()));
 
 			if( rightTray == null)
-				rightTray = new BalloonHandler(board, rightTrayRect, leftCount, trayWidth, trayRows);
+				rightTray = new BalloonHandler(board, rightTrayRect, traySlots, trayWidth, trayHeight);
 			else 
 				rightTray.layoutSlots();
 			
 			if( rightPan == null)
-				rightPan = new RowLayoutGroup( board, rightHangRect, rightCount, panWidth, panHeight);
+				rightPan = new RowLayoutGroup( board, rightHangRect, panSlots, panWidth, panHeight);
 			else 
 				rightPan.layoutSlots();
 			// establish binding				
@@ -439,20 +439,20 @@ public class Beam {
 	}
 //------------------------------------------------------------------------//
 //-Meta-Public Methods----------------------------------------------------------
-	public Beam(Scene board, Rect bounds, int laysLeft, int wiLeft, int roLeft, int laysRight, int wiRight, int roRight) {
-		leftCount = laysLeft;
-		trayWidth = wiLeft;
-		trayRows = roLeft;
-		rightCount = laysRight;
-		panWidth = wiRight;
-		panHeight = roRight;
+	public Beam(Scene board, Rect bounds, int traySlots, int trayWidth, int trayHeight, int panSlots, int panWidth, int panHeight) {
+		this.traySlots = traySlots;
+		this.trayWidth = trayWidth;
+		this.trayHeight = trayHeight;
+		this.panSlots = panSlots;
+		this.panWidth = panWidth;
+		this.panHeight = panHeight;
 
 		/* _ set bounds */
 		this.bounds = new Rect(bounds);
 
 		/* _ determine characteristics */
-		height = this.bounds.getMaxX() - this.bounds.getMinX();
-		width = this.bounds.getMaxY() - this.bounds.getMinY();
+		width = this.bounds.getMaxX() - this.bounds.getMinX();
+		height = this.bounds.getMaxY() - this.bounds.getMinY();
 
 		/* _ load images */
 		this.board = board;
