@@ -10,13 +10,13 @@ import matti.scene.Scene;
 	public class ElementFactory extends Marker 
 	{
 
-		public TextElement createElement (Scene context, Picture formula, boolean pf)
+		public TextElement createElement (Scene context, Picture image, boolean selected)
 		{
-			return new TextElement (context, formula, pf);
+			return new TextElement (context, image, selected);
 		}
 
-		public ElementFactory (Scene ls, Rect boundingBox, String text, boolean s)
+		public ElementFactory (Scene labelSource, Rect boundingBox, String text, boolean highlight)
 		{
-			super (ls, boundingBox, text, s);
+			super (labelSource, boundingBox, text, highlight);
 		}
 	}

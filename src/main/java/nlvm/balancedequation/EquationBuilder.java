@@ -224,9 +224,9 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 	 * gets another chance to drag correct amounts to the beam.
 	 */
 	public void checkBalance(){
-		int rL = 0, uL = 0; //vars and units on the left
+		int vL = 0, uL = 0; //vars and units on the left
 
-		int rR = 0, uR = 0; //same for right side
+		int vR = 0, uR = 0; //same for right side
 		boolean isBalanced = false;
 
 		LabelledBox[] angLeft = beam.getPieces( true ); 
@@ -237,7 +237,7 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 					if( angLeft[ct] instanceof UnitBalloon ){ //unit balloon 
 						uL++; 
 					} else{ //variable balloon
-						rL++; 
+						vL++; 
 					}
 				} else{
 					break; //no more pieces found
@@ -252,7 +252,7 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 					if( angRight[ct] instanceof UnitBalloon ){
 						uR++; //...is a unit balloon
 					} else{ //else variable
-						rR++;
+						vR++;
 					}
 				} else{
 					break; //no more pieces found
@@ -260,9 +260,9 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 			}
 		}
 		//the pans must match the equation as written or with its sides swapped
-		if( (uL == equation.leftUnits && rL == equation.leftVariables && uR == equation.rightUnits && rR == equation.rightVariables) || 
+		if( (uL == equation.leftUnits && vL == equation.leftVariables && uR == equation.rightUnits && vR == equation.rightVariables) || 
 				// OR
-				(uL == equation.rightUnits && rL == equation.rightVariables && uR == equation.leftUnits && rR == equation.leftVariables) ){
+				(uL == equation.rightUnits && vL == equation.rightVariables && uR == equation.leftUnits && vR == equation.leftVariables) ){
 			isBalanced = true;
 		} else{
 			isBalanced = false;
@@ -1359,8 +1359,8 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 		unitBox = new nlvm.balancedequation.UnitBox( this, this.toModel( new matti.geom.Rect( startX, startY, boxWidth, boxHeight) ), "UnitBox.gif", true );
 
 		//create variable factory below it
-		matti.geometry.Rect aR = this.toModel( new matti.geom.Rect( startX, startY + boxHeight, boxWidth, boxHeight) ); 
-		variableBox = new nlvm.balancedequation.ElementFactory( this, aR, "VarBox.gif", true );
+		matti.geometry.Rect variableArea = this.toModel( new matti.geom.Rect( startX, startY + boxHeight, boxWidth, boxHeight) ); 
+		variableBox = new nlvm.balancedequation.ElementFactory( this, variableArea, "VarBox.gif", true );
 
 	}
 

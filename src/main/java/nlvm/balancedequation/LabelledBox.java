@@ -66,14 +66,14 @@ public abstract class LabelledBox extends Figure
 			
 		// Corners go clockwise from the origin; TextElement draws its text at index 3, the (0, h)
 		// corner.
-		Point[] orientations = 
+		Point[] corners = 
 		new Point[4];
-		orientations [0] = new Point(0,0);
-		orientations [1] = new Point(w * scale,0);
-		orientations [2] = new Point(w * scale, h * scale);
-		orientations [3] = new Point(0, h * scale);
+		corners [0] = new Point(0,0);
+		corners [1] = new Point(w * scale,0);
+		corners [2] = new Point(w * scale, h * scale);
+		corners [3] = new Point(0, h * scale);
 	
-		super.outline = new Polygon (orientations, 4);
+		super.outline = new Polygon (corners, 4);
 	}
 
 }

@@ -80,9 +80,9 @@ public class RowLayoutGroup extends BalloonHandler
 	}
 	Point anchor;
 
-	public RowLayoutGroup (Scene context, Rect a, int n, int w, int h)	
+	public RowLayoutGroup (Scene context, Rect region, int slotCount, int slotWidthUnits, int slotHeightUnits)	
 	{
-		super (context, a, n, w, h);
+		super (context, region, slotCount, slotWidthUnits, slotHeightUnits);
 	}
 	
 }

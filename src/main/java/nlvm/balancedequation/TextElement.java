@@ -18,9 +18,9 @@ public class TextElement extends LabelledBox
 	/**
 	 * Protected, so instances are made through ElementFactory.createElement.
 	 */
-	protected TextElement (Scene context, Picture formula, boolean pf)
+	protected TextElement (Scene context, Picture image, boolean selected)
 	{
-		super (context, formula, pf);
+		super (context, image, selected);
 	}
 	Font font = new Font ("Helvetica", Font.BOLD, 16);
 }

@@ -12,9 +12,9 @@ public class UnitBox extends Marker
 
 /* creator method used by Marker */
     public UnitBalloon createElement(Scene board,
-                                   Picture omega, boolean stackDown)
+                                   Picture image, boolean stackDown)
       {
-      return new UnitBalloon(board, omega, stackDown);
+      return new UnitBalloon(board, image, stackDown);
       }
 
   public UnitBox( Scene container,
