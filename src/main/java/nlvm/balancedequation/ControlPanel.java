@@ -83,7 +83,7 @@ public class ControlPanel extends Pane implements
    * one is removed by dropping the last character. Number boxes keep one digit, or in minus mode a
    * sign plus one digit. Sign boxes keep a single '+' or '-'.
    */
-  public void typed(TextField field, char validCharacter)
+  public void typed(TextField field, char typedCharacter)
     {
     // Each new keystroke clears the previous validation message.
     messageField.setText("");
@@ -93,8 +93,8 @@ public class ControlPanel extends Pane implements
       if( field == leftCoefficient || field == leftConstant
           || field == rightCoefficient || field == rightConstant)
         {
-        if( (validCharacter >= '0' && validCharacter <= '9')
-            || validCharacter == '+' || validCharacter == '-')
+        if( (typedCharacter >= '0' && typedCharacter <= '9')
+            || typedCharacter == '+' || typedCharacter == '-')
           {
           if( text.length() > 1)
             {
@@ -121,7 +121,7 @@ public class ControlPanel extends Pane implements
         }
       if( field == leftSign || field == rightSign)
         {
-        if( validCharacter == '+' || validCharacter == '-')
+        if( typedCharacter == '+' || typedCharacter == '-')
           {
           if( text.length() > 1)
             {
@@ -143,7 +143,7 @@ public class ControlPanel extends Pane implements
           || field == rightCoefficient || field == rightConstant)
         {
         // Plus mode takes digits only, so every value stays between 0 and 9.
-        if( (validCharacter >= '0' && validCharacter <= '9'))
+        if( (typedCharacter >= '0' && typedCharacter <= '9'))
           {
           if( text.length() > 1)
             {
@@ -546,11 +546,11 @@ public class ControlPanel extends Pane implements
     }
 
   /** Get the panel ready for the next problem to be entered. */
-  public void setActive(boolean trueFalse)
+  public void setActive(boolean active)
     {
     // The fields are cleared both when the panel opens and when it closes, so an old entry never
     // carries over.
-    super.setActive( trueFalse);
+    super.setActive( active);
     clearFields();
     }
 

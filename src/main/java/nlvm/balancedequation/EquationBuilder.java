@@ -833,19 +833,19 @@ public class EquationBuilder extends matti.transform.TransformPane implements ma
 		return hasError;
 	}
 
-	public void draw( matti.gui.Painter graphics2D ) {
-		beam.paint( graphics2D );
+	public void draw( matti.gui.Painter g ) {
+		beam.paint( g );
 
 		//draw the bins while pieces can be dragged
 		if( equationApplet.draggable == true ){
-			variableBox.draw( graphics2D );
-			unitBox.draw( graphics2D );
+			variableBox.draw( g );
+			unitBox.draw( g );
 		}
 
-		this.drawElements( graphics2D );
+		this.drawElements( g );
 
 		if( balanceView.isVisible() ){
-			balanceView.draw( graphics2D );
+			balanceView.draw( g );
 		}//end if balanceView.visible
 
 	}
