@@ -6,20 +6,28 @@ import matti.geom.IntPolygon;
 import matti.geom.Point;
 import matti.geom.Rect;
 import matti.gui.Colors;
-import matti.gui.Graphic;
 import matti.gui.Painter;
 import matti.transform.TransformPane;
 
-/** A box on a pane that lights up while it is highlighted. */
-public class HighlightBox extends Graphic {
+/** A box on a pane, shown or hidden, that lights up while it is highlighted. */
+public class HighlightBox {
     private final TransformPane pane;
     private final Rect area;
     private boolean highlighted;
+    private boolean visible = true;
 
     /** area is in the pane's pixels. */
     public HighlightBox(TransformPane pane, Rect area) {
         this.pane = pane;
         this.area = area;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
     public void setHighlighted(boolean highlighted) {
